@@ -1,0 +1,116 @@
+package app.files;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import ads.ConsentFormListener;
+import browser.Links;
+import consentsetup.ConsentParameters;
+import core.BackgroundTask;
+
+import com.google.android.gms.internal.consent_sdk.c2_2;
+import com.google.android.gms.internal.consent_sdk.d7_2;
+import com.google.android.gms.internal.consent_sdk.d_2;
+import com.google.android.gms.internal.consent_sdk.f0_2;
+import com.google.android.gms.internal.consent_sdk.j_2;
+import com.google.android.gms.internal.consent_sdk.o_2;
+import com.google.android.gms.internal.consent_sdk.z2_2;
+import com.otgbrow.files.ui.MenuActivity;
+
+import java.util.concurrent.Executor;
+
+/**
+ * One listener class serves several dialogs. The action field picks the behaviour and i is the
+ * pressed item.
+ */
+public final class MenuDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int action;
+    public final MenuActivity activity;
+
+    public MenuDialogClickListener(MenuActivity menuActivity, int i) {
+        this.action = i;
+        this.activity = menuActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0:
+                MenuActivity menuActivity = this.activity;
+                // For action 0, item 0 opens the notice page. Any other item tries to show the
+                // consent form.
+                if (i == 0) {
+                    Links.open(menuActivity, "https://legal.example/notice.html");
+                    return;
+                }
+                ConsentFormListener listener = new ConsentFormListener();
+                com.google.android.gms.internal.consent_sdk.q_2 formLoader = (com.google.android.gms.internal.consent_sdk.q_2) ((d7_2) d_2.p(menuActivity).e).zzb();
+                f0_2.a();
+                z2_2 consentInfo = (z2_2) ((d7_2) d_2.p(menuActivity).h).zzb();
+                // Without consent info the listener is posted code 0 and nothing else happens.
+                if (consentInfo == null) {
+                    f0_2.a.post(new o_2(listener, 0));
+                    return;
+                }
+                boolean formAvailable = consentInfo.c.c.get() != null;
+                // With no form and status not 2, code 1 is reported. A retry starts only if an
+                // update was already called and no retry is in progress.
+                if (!formAvailable && consentInfo.b() != 2) {
+                    f0_2.a.post(new o_2(listener, 1));
+                    if (consentInfo.c()) {
+                        boolean retrying;
+                        // The h flag is only read or written while holding e.
+                        synchronized (consentInfo.e) {
+                            retrying = consentInfo.h;
+                        }
+                        if (!retrying) {
+                            synchronized (consentInfo.e) {
+                                consentInfo.h = true;
+                            }
+                            // Retry the consent info request in the background.
+                            d_2 consentLoader = consentInfo.b;
+                            ConsentParameters params = consentInfo.i;
+                            c2_2 successListener = new c2_2(consentInfo);
+                            c2_2 failureListener = new c2_2(consentInfo);
+                            BackgroundTask task = new BackgroundTask(consentLoader, menuActivity, params, successListener, failureListener, 1);
+                            ((Executor) consentLoader.c).execute(task);
+                            return;
+                        }
+                    }
+                    // Reached when no retry is started. Both conditions are logged.
+                    boolean updateCalled = consentInfo.c();
+                    boolean retrying;
+                    synchronized (consentInfo.e) {
+                        retrying = consentInfo.h;
+                    }
+                    Log.w("UserMessagingPlatform",
+                            "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + updateCalled
+                            + ", retryRequestIsInProgress=" + retrying);
+                    return;
+                } else if (consentInfo.b() == 2) {
+                    f0_2.a.post(new o_2(listener, 2));
+                    return;
+                } else {
+                    // Shows the loaded form, or reports code 3 when none is loaded yet.
+                    com.google.android.gms.internal.consent_sdk.m_2 form = (com.google.android.gms.internal.consent_sdk.m_2) formLoader.d.get();
+                    if (form == null) {
+                        f0_2.a.post(new o_2(listener, 3));
+                        return;
+                    } else {
+                        form.a(menuActivity, listener);
+                        formLoader.b.execute(new j_2(formLoader, 1));
+                        return;
+                    }
+                }
+            case 1:
+                // Action 1 closes this activity and the ones below it with the same affinity.
+                this.activity.finishAffinity();
+                return;
+            default:
+                // Any other action is passed to the activity as a confirmation.
+                this.activity.onDialogConfirmed();
+                return;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.files;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.lifecycle.e0_2;
+
+import ads.AdsInitializer;
+import core.ResultUtils;
+
+import com.otgbrow.files.ui.OnboardingActivity;
+import com.otgbrow.files.ui.SplashActivity;
+import com.unity3d.services.core.di.f_2;
+
+import functions.NoArgFunction;
+import result.Done;
+import startup.InitTask;
+
+import java.util.ArrayList;
+
+/**
+ * One function type covers several splash steps. Action 0 starts ads and then proceeds, 1
+ * proceeds, and anything else opens onboarding and finishes the splash.
+ */
+public final class SplashAction implements NoArgFunction {
+
+    public final int action;
+
+    public final SplashActivity activity;
+
+    public SplashAction(SplashActivity splashActivity, int i) {
+        this.action = i;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.action;
+        Done unitValue = Done.INSTANCE;
+        SplashActivity splashActivity = this.activity;
+        switch (i) {
+            case 0:
+                // Scheduled before anything else, so it runs after 8000 ms (8 s) whichever branch
+                // follows.
+                splashActivity.handler.postDelayed(new e0_2(splashActivity, 15), 8000L);
+                if (!ResultUtils.stateFor(splashActivity).isEnabled()) {
+                    splashActivity.proceed();
+                } else {
+                    Context context = ResultUtils.app();
+                    f_2 initListener = new f_2(18);
+                    // Once initialized, the listener is posted to the main handler. Before that,
+                    // it is queued while holding the list's lock.
+                    if (AdsInitializer.initialized) {
+                        AdsInitializer.mainHandler.post(new e0_2(initListener, 10));
+                    } else {
+                        ArrayList pending = AdsInitializer.pendingCallbacks;
+                        synchronized (pending) {
+                            pending.add(initListener);
+                        }
+                        // Start the ads initialization thread only once.
+                        if (AdsInitializer.started.compareAndSet(false, true)) {
+                            // The application context keeps the thread from holding the activity.
+                            Context applicationContext = context.getApplicationContext();
+                            Thread thread = new Thread(new InitTask(applicationContext, 1));
+                            thread.setName("ads-init");
+                            thread.start();
+                        }
+                    }
+                    // The ad controller gets action 1 as its completion, which proceeds.
+                    ResultUtils.app().getAdController().start(splashActivity, new SplashAction(splashActivity, 1));
+                }
+                return unitValue;
+            case 1:
+                splashActivity.proceed();
+                return unitValue;
+            default:
+                splashActivity.getSharedPreferences("app", 0).getBoolean("onboarding_done", false);
+                splashActivity.startActivity(new Intent(splashActivity, OnboardingActivity.class));
+                splashActivity.finish();
+                return unitValue;
+        }
+    }
+}

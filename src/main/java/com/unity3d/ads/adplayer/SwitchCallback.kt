@@ -1,0 +1,141 @@
+package com.unity3d.ads.adplayer
+
+import ads.AdActions
+import ads.AdLog
+import ads.ConsentDoneCallback
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.gms.ads.nativead.NativeAd
+import com.otgbrow.files.ui.OnboardingActivity
+import com.otgbrow.files.ui.OtgActivity
+import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
+import com.unity3d.ads.core.domain.attribution.ActionDispatcher
+import l.v_2
+
+/**
+ * Listener for several callback interfaces, each running an action on its captured [target];
+ * window insets handling is chosen by [kind].
+ */
+class SwitchCallback(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
+) : OnApplyWindowInsetsListener,
+    w3.d_2<Any?>,
+    t.j_2<Any?>,
+    c5.b_2,
+    NativeAd.OnNativeAdLoadedListener,
+    d.b_2<Any?> {
+
+    /** Persists access to the picked document tree and remembers it. */
+    override fun a(o: Any?) {
+        val activity = target as OtgActivity
+        // A null result returns early: nothing is saved and no action runs.
+        val uri = o as Uri? ?: return
+        // If the grant cannot be persisted, the error is ignored. The URI is still stored and the
+        // action still runs.
+        runCatching {
+            activity.contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        // Overwrites any earlier "last_tree" in the private "app" preferences.
+        activity.getSharedPreferences("app", Context.MODE_PRIVATE)
+            .edit()
+            .putString("last_tree", uri.toString())
+            .apply()
+        AdActions.run(activity, ActionDispatcher(3, activity, uri))
+    }
+
+    override fun b(completer: t.i<Any?>): Any? {
+        val job: q6.o1_2 = target as q6.g0_2<*>
+        job.g(n1.a_2(0, completer, job))
+        // The returned string is a fixed label, not a result.
+        return "Deferred.asListenableFuture"
+    }
+
+    override fun c(error: c5.d_2) {
+        val callback = target as ConsentDoneCallback
+        AdLog.log("Consent update failed: " + error.b)
+        // The callback runs even after a failed update, so the flow continues without it.
+        callback.invoke()
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        return when (kind) {
+            0 -> AndroidWebViewContainer.applyWindowInsets(target as AndroidWebViewContainer, view, insets)
+            else -> {
+                val activity = target as OnboardingActivity
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                val params = (activity.b.titleText as TextView).layoutParams as ViewGroup.MarginLayoutParams
+                // Keeps the title 12 dp below the status bar. For example, if dp(12) gives 36 px
+                // and bars.top is 63 px, the margin is 99 px.
+                params.topMargin = activity.dp(12) + bars.top
+                (activity.b.bottomContainer as FrameLayout).setPadding(0, 0, 0, bars.bottom)
+                // The insets are returned unconsumed, so child views still receive them.
+                insets
+            }
+        }
+    }
+
+    /** Hands content committed by an input method to the view as received content. */
+    fun e(inputContentInfo: t0.h, flags: Int, opts: Bundle?): Boolean {
+        val view = target as v_2
+        val sdk = Build.VERSION.SDK_INT
+        var extras = opts
+        // On API 25 and up with flag bit 1 set, permission is requested first. If that request
+        // throws, the content is rejected with false.
+        if (sdk >= 25 && (flags and 1) != 0) {
+            try {
+                (inputContentInfo.f as t0.g_2).c()
+            } catch (e: Exception) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+                return false
+            }
+            val parcelable = (inputContentInfo.f as t0.g_2).e() as Parcelable
+            // Copies opts, so the caller's bundle is not modified when the extra is added.
+            extras = if (extras == null) Bundle() else Bundle(extras)
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
+        }
+        val content = inputContentInfo.f as t0.g_2
+        val clip = ClipData(content.description, ClipData.Item(content.b()))
+        val builder: o0.d_2
+        // API 31 and up uses one builder. Older versions set the same clip and the value 2 as
+        // fields directly.
+        if (sdk >= 31) {
+            builder = j2.k_2(clip, 2)
+        } else {
+            val compatBuilder = o0.e_2()
+            builder = compatBuilder
+            compatBuilder.g = clip
+            compatBuilder.h = 2
+        }
+        builder.d(content.d())
+        builder.setExtras(extras)
+        // Returns true only when the call returns null, with no content left over.
+        return o0.t0_2.h(view, builder.build()) == null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onNativeAdLoaded(ad: NativeAd) {
+        val callback = target as (NativeAd) -> Any?
+        val adSourceName = ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+        // The source name is null when the response or its adapter info is missing. It is logged
+        // before the callback runs.
+        AdLog.logAdSource("Native", adSourceName)
+        callback.invoke(ad)
+    }
+
+    override fun onSuccess(result: Any?) {
+        AndroidAppSetIdDataSource.dispatchSuccess(target as SwitchFunction1, result)
+    }
+}

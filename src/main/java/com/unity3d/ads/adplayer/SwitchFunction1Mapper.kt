@@ -1,0 +1,43 @@
+package com.unity3d.ads.adplayer
+
+import com.unity3d.ads.core.data.datasource.UniversalRequestDataStoreProvider
+import com.unity3d.services.core.di.ServiceProvider
+import com.unity3d.services.core.di.ServicesRegistry
+import java.util.Locale
+import kotlin.random.Random
+
+/**
+ * Single-argument mapping function; the mapping is chosen by [kind].
+ */
+class SwitchFunction1Mapper(
+    @JvmField val kind: Int
+) : (Any?) -> Any? {
+
+    override fun invoke(o: Any?): Any? {
+        return when (kind) {
+            0 -> FullScreenWebViewDisplay.handleBackPressed(o as b.u_2)
+            1 -> UniversalRequestDataStoreProvider.handleData(o as y0.a_2)
+            2 -> ServiceProvider.registerModule(o as ServicesRegistry)
+            // Int addition wraps, so the result can be negative. For example, 2147483647 + 65536
+            // gives -2147418113.
+            3 -> Random.nextInt() + 65536
+            4 -> (o as x5.f_2) as? q6.w_2
+            5 -> {
+                val file = o as a1.b_2
+                // Falls back to "USB" when a() returns null.
+                file.a() ?: "USB"
+            }
+            6 -> {
+                // True for anything that is not the directory mime type, including a null lookup.
+                val file = o as a1.b_2
+                "vnd.android.document/directory" != a.a_2.F(file.a_3, file.b, "mime_type")
+            }
+            else -> {
+                val file = o as a1.b_2
+                // Locale.ROOT keeps the result the same on every device locale. A null name stays
+                // null.
+                file.a()?.lowercase(Locale.ROOT)
+            }
+        }
+    }
+}
