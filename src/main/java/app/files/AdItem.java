@@ -5,7 +5,7 @@ import textutil.StringJoin;
 /**
  * List entry for an ad slot. Two AdItems are equal exactly when their index matches.
  */
-public final class AdItem extends ListItem {
+public final class AdItem extends ListRow {
 
     public final int index;
 

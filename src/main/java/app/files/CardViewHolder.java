@@ -1,6 +1,6 @@
 package app.files;
 
-import cardbinding.CardBinding;
+import brands.ItemBrandBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -11,9 +11,9 @@ import recycler.BaseViewHolder;
  */
 public final class CardViewHolder extends BaseViewHolder {
 
-    public final CardBinding binding;
+    public final ItemBrandBinding binding;
 
-    public CardViewHolder(CardBinding binding) {
+    public CardViewHolder(ItemBrandBinding binding) {
         super((MaterialCardView) binding.root);
         this.binding = binding;
     }

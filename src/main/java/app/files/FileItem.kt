@@ -1,12 +1,12 @@
 package app.files
 
-import documents.DocumentRef
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * One listed document; a modified value of 0 or less is shown with no date.
  */
 data class FileItem(
-    val doc: DocumentRef,
+    val doc: DocumentFile,
     val name: String,
     val isDir: Boolean,
     val size: Long,

@@ -86,7 +86,7 @@ class FileListAdapter(
                 // File rows get type 0, which onCreateViewHolder always builds as FileViewHolder.
                 val fileHolder = holder as app.files.FileViewHolder
                 val item = row.item
-                val context = fileHolder.context
+                val context = fileHolder.activity
                 val binding = fileHolder.binding
                 val name = binding.name as TextView
                 val icon = binding.icon as ImageView

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.otgbrow.files.ui.FileListActivity;
 
 import recycler.BaseViewHolder;
-import rowbinding.RowBinding;
+import bindings.ItemFileBinding;
 
 /**
  * Row holder for the file list. The binding root must be a LinearLayout or the cast fails.
@@ -13,9 +13,9 @@ import rowbinding.RowBinding;
 public final class FileViewHolder extends BaseViewHolder {
 
     public final FileListActivity activity;
-    public final RowBinding binding;
+    public final ItemFileBinding binding;
 
-    public FileViewHolder(FileListActivity activity, RowBinding binding) {
+    public FileViewHolder(FileListActivity activity, ItemFileBinding binding) {
         super((LinearLayout) binding.root);
         this.activity = activity;
         this.binding = binding;

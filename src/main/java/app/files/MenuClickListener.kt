@@ -25,7 +25,7 @@ class MenuClickListener(val activity: MenuActivity, val action: Int) : View.OnCl
                             activity.getString(R.string.privacy_policy),
                             activity.getString(R.string.ad_settings)
                         ),
-                        PrivacyOptionListener(activity, 0)
+                        MenuDialogClickListener(activity, 0)
                     )
                     .show()
             } else {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import ads.ConsentFormListener;
-import browser.Links;
+import links.LinkHelper;
 import consentsetup.ConsentParameters;
 import core.BackgroundTask;
 
@@ -41,7 +41,7 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                 // For action 0, item 0 opens the notice page. Any other item tries to show the
                 // consent form.
                 if (i == 0) {
-                    Links.open(menuActivity, "https://legal.example/notice.html");
+                    LinkHelper.openUrl(menuActivity, "https://legal.example/notice.html");
                     return;
                 }
                 ConsentFormListener listener = new ConsentFormListener();

@@ -13,7 +13,7 @@ class OtgClickListener(val activity: OtgActivity, val kind: Int) : View.OnClickL
         when (kind) {
             0 -> activity.finish()
             // Kind 0 closes the screen; kind 1 is passed to runWhenReady.
-            1 -> ActionHelper.runWhenReady(activity, com.unity3d.ads.adplayer.b_2(activity, 14))
+            1 -> ActionHelper.runWhenReady(activity, com.unity3d.ads.adplayer.SwitchFunction0(activity, 14))
             2 -> {
                 // Without a saved tree string, access is requested again.
                 val saved = activity.getSharedPreferences("app", 0).getString("last_tree", null)
@@ -35,7 +35,7 @@ class OtgClickListener(val activity: OtgActivity, val kind: Int) : View.OnClickL
                         if (activity.checkCallingOrSelfUriPermission(documentUri, 1) == 0 &&
                             !TextUtils.isEmpty(DocumentUtils.queryString(activity, documentUri, "mime_type"))
                         ) {
-                            ActionHelper.runWhenReady(activity, com.unity3d.ads.core.domain.attribution.a_2(3, activity, uri))
+                            ActionHelper.runWhenReady(activity, com.unity3d.ads.core.domain.attribution.ActionDispatcher(3, activity, uri))
                             // Skips the fresh access request once the saved tree passes every
                             // check.
                             return

@@ -13,7 +13,7 @@ import com.otgbrow.files.ui.SplashActivity;
 import com.unity3d.services.core.di.f_2;
 
 import functions.NoArgFunction;
-import result.Done;
+import kotlin.Unit;
 import startup.InitTask;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class SplashAction implements NoArgFunction {
     @Override
     public final Object invoke() {
         int i = this.action;
-        Done unitValue = Done.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         SplashActivity splashActivity = this.activity;
         switch (i) {
             case 0:

@@ -474,7 +474,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 Version(name, code, version, flag)
             }
             // ParcelImpl reads its own layout from the parcel.
-            18 -> ParcelImpl(parcel)
+            18 -> ParcelImpl.CREATOR.createFromParcel(parcel)
             19 -> run {
                 val end = ResultUtils.validateObjectHeader(parcel)
                 var scopeUri: String? = null

@@ -1,6 +1,6 @@
 package com.unity3d.ads.adplayer
 
-import ads.AdActions
+import ads.ActionHelper
 import ads.AdLog
 import ads.ConsentDoneCallback
 import android.content.ClipData
@@ -53,7 +53,7 @@ class SwitchCallback(
             .edit()
             .putString("last_tree", uri.toString())
             .apply()
-        AdActions.run(activity, ActionDispatcher(3, activity, uri))
+        ActionHelper.runWhenReady(activity, ActionDispatcher(3, activity, uri))
     }
 
     override fun b(completer: t.i<Any?>): Any? {

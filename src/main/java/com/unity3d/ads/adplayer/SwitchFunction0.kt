@@ -18,7 +18,7 @@ import com.unity3d.ads.core.data.repository.AndroidMediationRepository
 import com.unity3d.ads.core.domain.adquality.AndroidInitializeAdQuality
 import com.unity3d.ads.core.domain.capability.AndroidGatherQuickCapabilities
 import com.unity3d.services.ads.offerwall.OfferwallEvent
-import util.IntentUtils
+import links.LinkHelper
 import util.ResultUtils
 
 /**
@@ -69,7 +69,7 @@ class SwitchFunction0(
                     // opens after the hint toast.
                     if (ResultUtils.isManualOtgBrand(activity.brand)) {
                         Toast.makeText(activity, activity.getString(R.string.search_otg), Toast.LENGTH_LONG).show()
-                        IntentUtils.startActivitySafely(activity, Intent("android.settings.SETTINGS"))
+                        LinkHelper.launch(activity, Intent("android.settings.SETTINGS"))
                     } else {
                         Toast.makeText(activity, R.string.otg_active, Toast.LENGTH_SHORT).show()
                     }

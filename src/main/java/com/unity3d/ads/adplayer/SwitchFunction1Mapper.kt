@@ -23,20 +23,20 @@ class SwitchFunction1Mapper(
             3 -> Random.nextInt() + 65536
             4 -> (o as x5.f_2) as? q6.w_2
             5 -> {
-                val file = o as a1.b_2
+                val file = o as androidx.documentfile.provider.DocumentFile
                 // Falls back to "USB" when a() returns null.
-                file.a() ?: "USB"
+                file.name ?: "USB"
             }
             6 -> {
                 // True for anything that is not the directory mime type, including a null lookup.
-                val file = o as a1.b_2
-                "vnd.android.document/directory" != a.a_2.F(file.a_3, file.b, "mime_type")
+                val file = o as androidx.documentfile.provider.DocumentFile
+                file.isDirectory.not()
             }
             else -> {
-                val file = o as a1.b_2
+                val file = o as androidx.documentfile.provider.DocumentFile
                 // Locale.ROOT keeps the result the same on every device locale. A null name stays
                 // null.
-                file.a()?.lowercase(Locale.ROOT)
+                file.name?.lowercase(Locale.ROOT)
             }
         }
     }

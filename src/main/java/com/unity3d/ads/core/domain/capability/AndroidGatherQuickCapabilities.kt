@@ -34,4 +34,10 @@ class AndroidGatherQuickCapabilities(
     override fun invoke(): InitializationRequestOuterClass.QuickCapabilities.Android {
         return capabilities
     }
+
+    companion object {
+        /** Builds [g]'s capabilities afresh (its cache's initializer). */
+        @JvmStatic
+        fun handleCapabilities(g: AndroidGatherQuickCapabilities) = g.buildCapabilities()
+    }
 }

@@ -1,0 +1,7 @@
+package textutil
+
+object StringJoin {
+    /** [value] between [prefix] and [suffix]. */
+    @JvmStatic
+    fun wrap(value: Any?, prefix: String, suffix: String) = prefix + value + suffix
+}

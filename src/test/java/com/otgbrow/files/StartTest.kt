@@ -1,0 +1,48 @@
+package com.otgbrow.files
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.otgbrow.files.ui.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Starts the app from its launcher activity, as the README's start command does, and prints each screen it reaches. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun startReachesOnboarding() {
+        val app = ApplicationProvider.getApplicationContext<OtgApp>()
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val screens = ArrayList<Activity>()
+        while (intent != null) {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            screens.add(activity)
+            println("Screen: ${cls.name}\n  " + texts(activity.window.decorView).joinToString("\n  "))
+            intent = shadowOf(app).nextStartedActivity
+            // Waits out the splash's timeout when nothing else has moved the app on.
+            if (intent == null && !activity.isFinishing) ShadowLooper.idleMainLooper(9, java.util.concurrent.TimeUnit.SECONDS)
+            if (intent == null) intent = shadowOf(app).nextStartedActivity
+        }
+        val onboarding = screens.last() as OnboardingActivity
+        assertEquals(OnboardingActivity::class.java, screens.last().javaClass)
+        assertTrue(texts(onboarding.window.decorView).contains(onboarding.getString(onboarding.pages[0].title)))
+    }
+}

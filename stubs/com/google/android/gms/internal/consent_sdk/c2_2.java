@@ -1,0 +1,22 @@
+// Stand-in for UMP's retry listener: either outcome of a retried consent info request ends the retry.
+package com.google.android.gms.internal.consent_sdk;
+
+public final class c2_2 implements Runnable, c5.b_2 {
+    public final z2_2 info;
+
+    public c2_2(z2_2 info) {
+        this.info = info;
+    }
+
+    @Override
+    public void run() {
+        synchronized (info.e) {
+            info.h = false;
+        }
+    }
+
+    @Override
+    public void c(c5.d_2 error) {
+        run();
+    }
+}

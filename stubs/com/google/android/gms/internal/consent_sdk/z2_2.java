@@ -1,0 +1,51 @@
+// Stand-in for UMP's ConsentInformation: the consent status (changed only by setConsentStatus), whether an update
+// was requested (c()), the form loader (c), the retry flag (h, guarded by e) and the last request's parameters (i).
+package com.google.android.gms.internal.consent_sdk;
+
+import android.app.Activity;
+
+import consentsetup.ConsentParameters;
+import core.BackgroundTask;
+
+public final class z2_2 {
+    public final d_2 b;
+    public final q_2 c;
+    public final Object e = new Object();
+    public boolean h;
+    public volatile ConsentParameters i;
+    private volatile int status;
+    private volatile boolean updated;
+
+    public z2_2(d_2 loader) {
+        b = loader;
+        c = (q_2) loader.e.zzb();
+    }
+
+    public int b() {
+        return status;
+    }
+
+    public boolean c() {
+        return updated;
+    }
+
+    public int getConsentStatus() {
+        return status;
+    }
+
+    public void setConsentStatus(int consentStatus) {
+        status = consentStatus;
+    }
+
+    /** Marks the consent info as updated by a request with these parameters. */
+    public void updated(ConsentParameters params) {
+        i = params;
+        updated = true;
+    }
+
+    /** Requests a consent info update in the background; the outcome is posted to the main thread. */
+    public void requestConsentInfoUpdate(Activity activity, ConsentParameters params, Runnable onSuccess, c5.b_2 onFailure) {
+        i = params;
+        b.c.execute(new BackgroundTask(b, activity, params, onSuccess, onFailure, 0));
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the completion handler that turns a finished Deferred into a ListenableFuture's result: completes
+// the completer with the Deferred's value, its error, or as cancelled.
+package n1
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+
+/** Kind 0 is the only kind: [job] is the Deferred whose end completes [completer]. */
+class a_2(kind: Int, private val completer: t.i<Any?>, private val job: q6.o1_2) : (Throwable?) -> Unit {
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun invoke(cause: Throwable?) {
+        when (cause) {
+            null -> completer.set((job as Deferred<*>).getCompleted())
+            is CancellationException -> completer.setCancelled()
+            else -> completer.setException(cause)
+        }
+    }
+}
