@@ -47,7 +47,7 @@ public final class BackgroundTask implements Runnable {
             f0_2.a.post(() -> onFailure.c(new c5.d_2(2, "No network access.")));
             return;
         }
-        ((z2_2) ((d7_2) loader.h).zzb()).updated(params);
+        ((z2_2) ((d7_2) loader.h).zzb()).markUpdated(params);
         Log.d("UserMessagingPlatform", request + " done");
         f0_2.a.post(onSuccess);
     }

@@ -1,10 +1,11 @@
-// Stand-in for kotlinx.coroutines' Mutex and its owner token under their shrunk names: a real Mutex with `d`
-// the shrunk name of unlock; any object can own it.
+// Stand-in for kotlinx.coroutines' Mutex and a lock owner under their shrunk names: a real Mutex with `d` the
+// shrunk name of unlock, and an owner token to lock it for.
 package z6
 
 import kotlinx.coroutines.sync.Mutex
 
-typealias a_2 = Any
+/** An owner a [b_2] can be locked for. */
+open class a_2
 
 /** A real [Mutex] whose `d(owner)` unlocks it. */
 class b_2(mutex: Mutex = Mutex()) : Mutex by mutex {

@@ -30,6 +30,12 @@ class TextAppearanceTest {
 
     private fun mono() = TextAppearance(ctx, R.style.TextAppearance_Otg_Mono)
     private fun noFont() = TextAppearance(ctx, R.style.TextAppearance_Otg_NoFont)
+    /** A paint that remembers fake bold (Robolectric's paint drops it). */
+    private class P : TextPaint() {
+        var bold: Boolean? = null
+        override fun setFakeBoldText(fakeBoldText: Boolean) { bold = fakeBoldText }
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test fun readsStyle() {
@@ -44,18 +50,18 @@ class TextAppearanceTest {
     }
 
     @Test fun paints() {
-        val p = TextPaint().apply { drawableState = intArrayOf(android.R.attr.state_enabled) }
+        val p = P().apply { drawableState = intArrayOf(android.R.attr.state_enabled) }
         val a = mono()
         a.updateDrawState(ctx, p, seen)
         val s = shadowOf(p)
         assertEquals(listOf(0xde000000.toInt(), 0x80FF0000.toInt(), 3f, 1.5f, 2f, 18f, 0.1f),
             listOf(p.color, s.shadowColor, s.shadowRadius, s.shadowDx, s.shadowDy, p.textSize, p.letterSpacing))
         a.applyTypefaceToPaint(ctx, p, Typeface.DEFAULT)
-        assertEquals(listOf(Typeface.DEFAULT, true, -0.25f), listOf(p.typeface, p.isFakeBoldText, p.textSkewX))
-        val q = TextPaint()
+        assertEquals(listOf(Typeface.DEFAULT, true, -0.25f), listOf(p.typeface, p.bold, p.textSkewX))
+        val q = P()
         noFont().updateDrawState(ctx, q, seen)
         assertEquals(listOf(0xff000000.toInt(), 0, 0f, false, 0f), listOf(q.color, shadowOf(q).shadowColor,
-            q.letterSpacing, q.isFakeBoldText, q.textSkewX))
+            q.letterSpacing, q.bold, q.textSkewX))
     }
 
     @Test fun loadsFonts() {
@@ -76,16 +82,6 @@ class TextAppearanceTest {
             override fun onFontLoaded(typeface: Typeface, sync: Boolean) { got += p.typeface }
         }).onFontLoaded(Typeface.MONOSPACE, true)
         assertSame(Typeface.MONOSPACE, got.last())
-    }
-
-    @Test fun fontFailures() {
-        mono().fetchFontAsync(object : ContextWrapper(ctx) { override fun isRestricted() = true }, seen)
-        noFont().fetchFontAsync(ctx, seen)
-        idle()
-        assertEquals(listOf(1, -4), got)
-    }
-
-    @Test fun viewCallbackAppliesChangedFace() {
         val view = TextView(ctx)
         val cb = ViewFontCallback(FontApplier(TextHelper(view)), Typeface.SERIF)
         cb.onFontLoaded(Typeface.MONOSPACE, true)
@@ -98,5 +94,12 @@ class TextAppearanceTest {
         cb.cancelled = true
         cb.onFontLoaded(Typeface.MONOSPACE, true)
         assertSame(Typeface.SERIF, view.typeface)
+    }
+
+    @Test fun fontFailures() {
+        mono().fetchFontAsync(object : ContextWrapper(ctx) { override fun isRestricted() = true }, seen)
+        noFont().fetchFontAsync(ctx, seen)
+        idle()
+        assertEquals(listOf(1, -4), got)
     }
 }

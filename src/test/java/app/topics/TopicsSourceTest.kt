@@ -24,7 +24,7 @@ class TopicsSourceTest {
         shadowOf(app.packageManager).apply {
             addServiceIfNotPresent(name)
             getInternalMutablePackageInfo(name.packageName).applicationInfo!!.flags += 1 // a system app
-            addIntentFilterForService(name, IntentFilter(TopicsManager.TOPICS_SERVICE))
+            addIntentFilterForService(name, IntentFilter("android.adservices.TOPICS_SERVICE"))
         }
         shadowOf(app).apply {
             setComponentNameAndServiceForBindService(name, service)

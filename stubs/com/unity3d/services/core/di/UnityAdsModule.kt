@@ -5,14 +5,21 @@ package com.unity3d.services.core.di
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import com.unity3d.ads.adplayer.AndroidFullscreenWebViewAdPlayer
+import com.unity3d.ads.adplayer.AndroidWebViewContainer
 import com.unity3d.ads.adplayer.displayRecovererFactory
 import com.unity3d.ads.adplayer.probe.AndroidWebViewProbe
+import com.unity3d.ads.core.data.datasource.*
 import com.unity3d.ads.core.data.repository.AndroidDiagnosticEventRepository
+import com.unity3d.ads.core.data.repository.AndroidMediationRepository
 import com.unity3d.ads.core.data.repository.DiagnosticEventRepository
 import com.unity3d.ads.core.data.repository.FocusRepository
 import com.unity3d.ads.core.data.repository.OrientationRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.AndroidSendDiagnosticEvent
+import com.unity3d.ads.core.domain.attribution.AndroidAttribution
+import com.unity3d.ads.core.domain.events.AdRevenueObserver
+import com.unity3d.ads.core.domain.events.LifecycleEventObserver
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,10 +63,23 @@ object UnityAdsModule {
 
     private fun app() = app ?: throw IllegalStateException("No application yet")
 
+    private inline fun <reified T : Any> ServicesRegistry.of(noinline factory: () -> T) = single(T::class.java.simpleName, factory)
+
     internal fun register(registry: ServicesRegistry) = with(registry) {
-        single("SessionRepository") { SessionRepository() }
-        single("FocusRepository") { FocusRepository(app()) }
-        single("OrientationRepository") { OrientationRepository(app()) }
+        of { AndroidFullscreenWebViewAdPlayer() }
+        of { AndroidWebViewContainer() }
+        of { AdRevenueObserver() }
+        of { LifecycleEventObserver() }
+        of { CachedFIdDataSource() }
+        of { AndroidAppSetIdDataSource() }
+        of { AndroidAdQualityVersionDataSource() }
+        of { AndroidGoogleAppIdDataSource(app()) }
+        of { UniversalRequestDataStoreProvider(app()) }
+        of { AndroidMediationRepository() }
+        of { AndroidAttribution() }
+        of { SessionRepository() }
+        of { FocusRepository(app()) }
+        of { OrientationRepository(app()) }
         single("DiagnosticEventRepository") { AndroidDiagnosticEventRepository() }
         single("SendDiagnosticEvent") { AndroidSendDiagnosticEvent(get("DiagnosticEventRepository") as DiagnosticEventRepository) }
         single("SdkScope") { CoroutineScope(SupervisorJob()) }

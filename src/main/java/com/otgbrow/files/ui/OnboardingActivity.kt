@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.files.OnboardingBrandAdapter
 import app.files.OnboardingClickListener
@@ -30,6 +31,8 @@ class OnboardingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Edge to edge: the title and the bottom bar take the system bars' insets themselves.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.activity_onboarding)
         b = Binding(findViewById(R.id.root)!!, findViewById(R.id.titleText)!!, findViewById(R.id.pager)!!, findViewById(R.id.bottomContainer)!!)
         b.pager.adapter = OnboardingBrandAdapter(this, 0)

@@ -1,6 +1,5 @@
 package com.otgbrow.files.ui
 
-import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -82,8 +81,6 @@ class UiJobsTest {
     private fun drive(): Uri {
         val info = ProviderInfo().apply {
             authority = "hostdocs.usb"; name = FolderDocumentsProvider::class.java.name; packageName = app.packageName
-            exported = true; grantUriPermissions = true
-            readPermission = Manifest.permission.MANAGE_DOCUMENTS; writePermission = readPermission
         }
         shadowOf(app.packageManager).addOrUpdateProvider(info)
         shadowOf(app.packageManager).addIntentFilterForProvider(
@@ -231,9 +228,9 @@ class UiJobsTest {
         val o = start<OtgActivity>()
         fun pick(result: Int, data: Intent?) {
             click(o, R.id.open)
-            val request = shadowOf(o).nextStartedActivityForResult
-            assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
-            shadowOf(o).receiveResult(request.intent, result, data)
+            val request = next()
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.action)
+            shadowOf(o).receiveResult(request, result, data)
         }
         pick(Activity.RESULT_CANCELED, null)
         assertNull(prefs.getString("last_tree", null))
@@ -245,7 +242,7 @@ class UiJobsTest {
         // The saved tree opens directly while its grant lasts.
         click(o, R.id.open)
         assertEquals(tree, assertNext(FileListActivity::class.java).data)
-        assertNull(shadowOf(o).nextStartedActivityForResult)
+        assertNull(next())
         o.contentResolver.releasePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         pick(Activity.RESULT_CANCELED, null)
         click(o, R.id.close)

@@ -1,5 +1,5 @@
 // Stand-in for UMP's ConsentInformation: the consent status (changed only by setConsentStatus), whether an update
-// was requested (c()), the form loader (c), the retry flag (h, guarded by e) and the last request's parameters (i).
+// went through (c()), the form loader (c), the retry flag (h, guarded by e), the last good request's parameters (i).
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
@@ -38,14 +38,13 @@ public final class z2_2 {
     }
 
     /** Marks the consent info as updated by a request with these parameters. */
-    public void updated(ConsentParameters params) {
+    public void markUpdated(ConsentParameters params) {
         i = params;
         updated = true;
     }
 
     /** Requests a consent info update in the background; the outcome is posted to the main thread. */
     public void requestConsentInfoUpdate(Activity activity, ConsentParameters params, Runnable onSuccess, c5.b_2 onFailure) {
-        i = params;
         b.c.execute(new BackgroundTask(b, activity, params, onSuccess, onFailure, 0));
     }
 }
