@@ -7,7 +7,7 @@ import gatewayprotocol.v1.InitializationRequestOuterClass.QuickCapabilities.Andr
 class InitializationRequestOuterClass private constructor() {
     class QuickCapabilities private constructor() {
         /** The capabilities an Android app offers, in the order they were added. */
-        data class Android internal constructor(val capabilitiesList: List<Capability>) {
+        data class Android(val capabilitiesList: List<Capability>) {
             enum class Capability {
                 CAPABILITY_CRONET, CAPABILITY_CRONET_FALLBACK_PROVIDER, CAPABILITY_OKHTTP3,
                 CAPABILITY_PLAY_SERVICES_BASE, CAPABILITY_OMID, CAPABILITY_INSTALL_REFERRER,

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Starts the app from its launcher activity, as the README's start command does, and prints each screen it reaches. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +25,15 @@ class StartTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
+    }
+
+    private fun nextScreen(): Intent? {
+        repeat(60) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
     }
 
     @Test
@@ -36,10 +46,8 @@ class StartTest {
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             screens.add(activity)
             println("Screen: ${cls.name}\n  " + texts(activity.window.decorView).joinToString("\n  "))
-            intent = shadowOf(app).nextStartedActivity
-            // Waits out the splash's timeout when nothing else has moved the app on.
-            if (intent == null && !activity.isFinishing) ShadowLooper.idleMainLooper(9, java.util.concurrent.TimeUnit.SECONDS)
-            if (intent == null) intent = shadowOf(app).nextStartedActivity
+            // Background work (consent, ads start-up) posts back to the main thread; then the splash's timeout may run.
+            intent = nextScreen() ?: ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS).let { nextScreen() }
         }
         val onboarding = screens.last() as OnboardingActivity
         assertEquals(OnboardingActivity::class.java, screens.last().javaClass)

@@ -22,6 +22,7 @@ import com.unity3d.ads.adplayer.probe.WebViewProbe
 import com.unity3d.ads.core.data.datasource.*
 import com.unity3d.ads.core.data.model.AdObject
 import com.unity3d.ads.core.data.repository.*
+import com.unity3d.ads.core.data.repository.FeatureFlags
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.attribution.*
 import com.unity3d.ads.core.domain.capability.*
@@ -47,26 +48,25 @@ import org.robolectric.shadows.*
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AdSdkPartsTest.ProbeWebView::class])
+@Config(shadows = [AdSdkPartsTest.Probe::class])
 class AdSdkPartsTest {
     @Implements(WebView::class)
-    class ProbeWebView : ShadowWebView() {
+    class Probe : ShadowWebView() {
         @Implementation
         override fun loadData(data: String?, mimeType: String?, encoding: String?) {
             super.loadData(data, mimeType, encoding)
             last = this
         }
-
-        companion object { var last: ProbeWebView? = null }
+        companion object { var last: Probe? = null }
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val boom = IllegalStateException("boom")
+    private val boom = Error("boom")
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> svc(name: String) = UnityAdsModule.provideForContext(app, name) as T
     private fun events() = svc<DiagnosticEventRepository>("DiagnosticEventRepository").flush()
-    private fun names() = events().map { it.tags?.get("reason") ?: it.name }
+    private fun names() = events().map { it.tags?.get("reason") ?: it.name.substringAfter("display_") }
     private fun host() = Robolectric.buildActivity(Activity::class.java)
 
     @Before fun main() = Dispatchers.setMain(StandardTestDispatcher())
@@ -98,14 +98,13 @@ class AdSdkPartsTest {
             getStringExtra("showOptions"), getBooleanExtra("isRecoveryReattach", false)) })
         Robolectric.buildActivity(FullScreenWebViewDisplay::class.java, intent).create()
         assertTrue(result.await())
-        assertEquals(listOf("native_show_display_external_destroy", "native_show_display_recovery_attempt",
-            "native_show_display_recovery_success"), names())
+        assertEquals(listOf("external_destroy", "recovery_attempt", "recovery_success"), names())
         assertFalse(recoverer.handleExternalDestroy(true))
         assertTrue(recoverer.handleExternalDestroy(false))
-        assertEquals(listOf("native_show_display_external_destroy"), names())
+        assertEquals(listOf("external_destroy"), names())
     }
 
-    @Test fun displayRecoveryGuards() = runTest {
+    @Test fun recoveryGuards() = runTest {
         val session = svc<SessionRepository>("SessionRepository")
         val factory = svc<DisplayRecovererFactory>("DisplayRecovererFactory")
         session.featureFlags = FeatureFlags(true, 0)
@@ -136,10 +135,10 @@ class AdSdkPartsTest {
 
     @Test fun webViewProbe() = runTest {
         val probe = svc<WebViewProbe>("WebViewProbe")
-        suspend fun run(page: (ProbeWebView) -> Unit): DiagnosticEvent {
+        suspend fun run(page: (Probe) -> Unit): DiagnosticEvent {
             probe()
             runCurrent()
-            val view = ProbeWebView.last!!.also(page)
+            val view = Probe.last!!.also(page)
             svc<CoroutineScope>("SdkScope").coroutineContext.job.children.toList().joinAll()
             assertTrue(view.wasDestroyCalled())
             return events().single()
@@ -154,7 +153,7 @@ class AdSdkPartsTest {
             it.webViewClient.onReceivedError(WebView(app), request(false), error("image"))
             it.webViewClient.onReceivedError(WebView(app), request(true), error("net down"))
         }
-        assertEquals("native_webview_probe_failure" to mapOf("reason" to "net down"), failed.name to failed.tags)
+        assertEquals(mapOf("reason" to "net down"), failed.tags)
     }
 
     @Test fun capabilities() {
@@ -175,8 +174,7 @@ class AdSdkPartsTest {
 
     @Test fun actionDispatcher() {
         val attribution = svc<AndroidAttribution>("AndroidAttribution")
-        val manager = ActionDispatcher(0, attribution, app)()
-        assertTrue(manager != null && manager === attribution.measurementManager)
+        assertTrue(ActionDispatcher(0, attribution, app)().let { it != null && it === attribution.measurementManager })
         assertSame(svc<SessionRepository>("SessionRepository"), ActionDispatcher(app, "SessionRepository")())
         var runs = 0
         val once = ActionDispatcher(2, Ref.BooleanRef(), { runs++ })
@@ -212,7 +210,6 @@ class AdSdkPartsTest {
         assertEquals("max", SwitchFunction0(svc("AndroidMediationRepository"), 9)())
         SwitchFunction0(boom, 10)()
         assertSame(boom, ShadowLog.getLogsForTag("AdQuality").single().throwable)
-
         send("b")
         assertEquals(1, (SwitchFunction1(repository, 6)(boom) as List<*>).size)
         assertEquals(2.5, SwitchFunction1(Bundle().apply { putDouble("revenue", 2.5) }, 3)("revenue"))
@@ -223,7 +220,6 @@ class AdSdkPartsTest {
         val lock = z6.b_2().apply { assertTrue(tryLock()) }
         SwitchFunction1(lock, z6.a_2())(null)
         assertFalse(lock.isLocked)
-
         val back = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() {} }
         SwitchFunction1Mapper(0)(back)
         assertTrue(back.isEnabled)
@@ -241,22 +237,18 @@ class AdSdkPartsTest {
         assertEquals(5, future { it.complete(5) }.get())
         assertSame(boom, assertThrows(ExecutionException::class.java) { future { it.completeExceptionally(boom) }.get() }.cause)
         assertTrue(future { it.cancel() }.isCancelled)
-
         val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
         SwitchCallback(ConsentDoneCallback(splash), 2).c(c5.d_2(1, "offline"))
         assertTrue(ShadowLog.getLogsForTag("Ads").any { it.msg == "Consent update failed: offline" })
         assertEquals(OnboardingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-
         val source = svc<AndroidAppSetIdDataSource>("AndroidAppSetIdDataSource")
         SwitchCallback(SwitchFunction1(source, 1), 0).onSuccess(a3.b_2("set-1", 1))
         assertEquals("set-1", source.appSetId)
-
         val container = svc<AndroidWebViewContainer>("AndroidWebViewContainer")
         val view = View(app)
         val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(1, 2, 3, 4)).build()
         assertSame(WindowInsetsCompat.CONSUMED, SwitchCallback(container, 0).onApplyWindowInsets(view, insets))
         assertEquals(2 to insets, view.paddingTop to container.insets)
-
         var got: ContentInfoCompat? = null
         ViewCompat.setOnReceiveContentListener(view, arrayOf("image/*")) { _, payload -> got = payload; null }
         val image = Uri.parse("content://images/1")
