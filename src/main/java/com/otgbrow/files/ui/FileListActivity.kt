@@ -33,17 +33,6 @@ class FileListActivity : AppCompatActivity() {
             .sortedWith(compareBy({ isFile(it) as Boolean }, { lowerName(it) as String? }))
             .map { FileItem(it, it.name.orEmpty(), it.isDirectory, it.length(), it.lastModified()) }
         adapter.buildRows()
-        // An arriving ad only notifies the adapter: rebuild the rows so it gets its place.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            var building = false
-
-            override fun onChanged() {
-                if (building) return
-                building = true
-                adapter.buildRows()
-                building = false
-            }
-        })
         val list = findViewById<RecyclerView>(R.id.list)!!
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter

@@ -55,8 +55,8 @@ class SwitchFunction1(
                     ad.destroy()
                 } else {
                     activity.nativeAds.add(ad)
-                    // The whole list is refreshed, because the new ad's position is not tracked.
-                    activity.adapter.notifyDataSetChanged()
+                    // The rows are rebuilt and the whole list refreshed, because the new ad's position is not tracked.
+                    activity.adapter.buildRows()
                 }
                 Unit
             }
