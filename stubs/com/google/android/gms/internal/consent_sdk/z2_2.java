@@ -1,4 +1,4 @@
-// Stand-in for UMP's ConsentInformation: the consent status (changed only by setConsentStatus), whether an update
+// Stand-in for UMP's ConsentInformation: the consent status (set by setConsentStatus, or 1 after an update), whether an update
 // went through (c()), the form loader (c), the retry flag (h, guarded by e), the last good request's parameters (i).
 package com.google.android.gms.internal.consent_sdk;
 
@@ -37,9 +37,13 @@ public final class z2_2 {
         status = consentStatus;
     }
 
-    /** Marks the consent info as updated by a request with these parameters. */
+    /** Marks the consent info as updated by a request with these parameters; with no consent server to ask, an
+     *  unknown status (0) becomes "not required" (1). */
     public void markUpdated(ConsentParameters params) {
         i = params;
+        if (status == 0) {
+            status = 1;
+        }
         updated = true;
     }
 
