@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.webkit.*
 import androidx.activity.OnBackPressedCallback
@@ -133,19 +134,21 @@ class AdSdkPartsTest {
         assertEquals("foreground_timeout", fails("6"))
     }
 
-    @Test fun webViewProbe() = runTest {
+    @Test fun webViewProbe() {
+        Dispatchers.resetMain()
         val probe = svc<WebViewProbe>("WebViewProbe")
-        suspend fun run(page: (Probe) -> Unit): DiagnosticEvent {
+        val looper = shadowOf(Looper.getMainLooper())
+        fun run(page: (Probe) -> Unit): DiagnosticEvent {
             probe()
-            runCurrent()
+            looper.idle()
             val view = Probe.last!!.also(page)
-            svc<CoroutineScope>("SdkScope").coroutineContext.job.children.toList().joinAll()
+            while (svc<CoroutineScope>("SdkScope").coroutineContext.job.children.any()) looper.idle()
             assertTrue(view.wasDestroyCalled())
             return events().single()
         }
         val done = run { val js = it.getJavascriptInterface("WVProbe"); js.javaClass.getMethod("onSuccess").apply { isAccessible = true }.invoke(js) }
-        assertTrue(done.name == "native_webview_probe_time" && done.value!! >= 0)
-        assertEquals(-1.0, run {}.value)
+        assertTrue(done.name == "native_webview_probe_time" && done.value!! > 0)
+        assertEquals(-1.0, run { looper.idleFor(Duration.ofSeconds(5)) }.value)
         fun request(main: Boolean) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, m, _ ->
             if (m.name == "isForMainFrame") main else null } as WebResourceRequest
         fun error(text: String) = object : WebResourceError() { override fun getErrorCode() = -2; override fun getDescription() = text }
