@@ -8,6 +8,7 @@ import androidx.lifecycle.e0_2;
 import ads.AdsInitializer;
 import core.ResultUtils;
 
+import com.otgbrow.files.ui.MenuActivity;
 import com.otgbrow.files.ui.OnboardingActivity;
 import com.otgbrow.files.ui.SplashActivity;
 import com.unity3d.services.core.di.f_2;
@@ -20,7 +21,8 @@ import java.util.ArrayList;
 
 /**
  * One function type covers several splash steps. Action 0 starts ads and then proceeds, 1
- * proceeds, and anything else opens onboarding and finishes the splash.
+ * proceeds, and anything else opens onboarding, or the menu once onboarding is done, and finishes
+ * the splash.
  */
 public final class SplashAction implements NoArgFunction {
 
@@ -74,8 +76,8 @@ public final class SplashAction implements NoArgFunction {
                 splashActivity.proceed();
                 return unitValue;
             default:
-                splashActivity.getSharedPreferences("app", 0).getBoolean("onboarding_done", false);
-                splashActivity.startActivity(new Intent(splashActivity, OnboardingActivity.class));
+                boolean onboardingDone = splashActivity.getSharedPreferences("app", 0).getBoolean("onboarding_done", false);
+                splashActivity.startActivity(new Intent(splashActivity, onboardingDone ? MenuActivity.class : OnboardingActivity.class));
                 splashActivity.finish();
                 return unitValue;
         }

@@ -11,7 +11,7 @@ import com.unity3d.ads.adplayer.SwitchCallback
 import consentsetup.ConsentParameters
 import util.ResultUtils
 
-/** Launcher screen: gathers consent, starts ads, then proceeds to onboarding once. */
+/** Launcher screen: gathers consent, starts ads, then proceeds once: to onboarding, or to the menu once onboarding is done. */
 class SplashActivity : AppCompatActivity() {
     @JvmField
     val handler = Handler(Looper.getMainLooper())

@@ -77,6 +77,11 @@ class AdsJobsTest {
         drain()
         assertOnboarding()
         assertEquals(listOf("Consent update failed: No network access."), logs().filter { "Consent" in it })
+        // Once onboarding is done, the start goes to the menu.
+        app.getSharedPreferences("app", 0).edit().putBoolean("onboarding_done", true).commit()
+        splash()
+        drain()
+        assertEquals(MenuActivity::class.java.name, started().component!!.className)
     }
 
     @Test
