@@ -38,10 +38,10 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
         switch (this.action) {
             case 0:
                 MenuActivity menuActivity = this.activity;
-                // For action 0, item 0 opens the notice page. Any other item tries to show the
-                // consent form.
+                // For action 0, item 0 opens the privacy policy page. Any other item tries to show
+                // the consent form.
                 if (i == 0) {
-                    LinkHelper.openUrl(menuActivity, "https://legal.example/notice.html");
+                    LinkHelper.openUrl(menuActivity, "https://privacy.example/privacy-policy.html");
                     return;
                 }
                 ConsentFormListener listener = new ConsentFormListener();

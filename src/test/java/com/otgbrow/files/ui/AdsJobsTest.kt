@@ -99,7 +99,7 @@ class AdsJobsTest {
             idle()
         }
         pick(0)
-        assertEquals("https://legal.example/notice.html", started().dataString)
+        assertEquals("https://privacy.example/privacy-policy.html", started().dataString)
         pick(1) // no form: code 1 and a retry of the consent request
         drain()
         assertEquals("Consent info retry done", logs("UserMessagingPlatform").last())
