@@ -1,7 +1,6 @@
 package app.files
 
 import android.view.View
-import androidx.viewpager2.widget.ViewPager2
 import com.otgbrow.files.ui.OnboardingActivity
 
 class OnboardingClickListener(val activity: OnboardingActivity, val kind: Int) : View.OnClickListener {
@@ -9,8 +8,8 @@ class OnboardingClickListener(val activity: OnboardingActivity, val kind: Int) :
         when (kind) {
             // Next moves forward one page until the last page, where it finishes; every other kind
             // finishes at once.
-            0 -> if ((activity.b.pager as ViewPager2).currentItem < activity.pages.lastIndex) {
-                val pager = activity.b.pager as ViewPager2
+            0 -> if (activity.binding.pager.currentItem < activity.pages.lastIndex) {
+                val pager = activity.binding.pager
                 pager.currentItem = pager.currentItem + 1
             } else {
                 activity.finishOnboarding()

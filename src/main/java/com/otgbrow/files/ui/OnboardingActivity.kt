@@ -19,7 +19,7 @@ import com.unity3d.ads.adplayer.SwitchFunction0
 class OnboardingActivity : AppCompatActivity() {
     class Binding(val root: View, val titleText: TextView, val pager: ViewPager2, val bottomContainer: FrameLayout)
 
-    lateinit var b: Binding
+    lateinit var binding: Binding
 
     val pages: List<Page> by lazy {
         listOf(
@@ -34,11 +34,11 @@ class OnboardingActivity : AppCompatActivity() {
         // Edge to edge: the title and the bottom bar take the system bars' insets themselves.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.activity_onboarding)
-        b = Binding(findViewById(R.id.root)!!, findViewById(R.id.titleText)!!, findViewById(R.id.pager)!!, findViewById(R.id.bottomContainer)!!)
-        b.pager.adapter = OnboardingBrandAdapter(this, 0)
+        binding = Binding(findViewById(R.id.root)!!, findViewById(R.id.titleText)!!, findViewById(R.id.pager)!!, findViewById(R.id.bottomContainer)!!)
+        binding.pager.adapter = OnboardingBrandAdapter(this, 0)
         findViewById<View>(R.id.next)!!.setOnClickListener(OnboardingClickListener(this, 0))
         findViewById<View>(R.id.skip)!!.setOnClickListener(OnboardingClickListener(this, 1))
-        ViewCompat.setOnApplyWindowInsetsListener(b.root, SwitchCallback(this, 1))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, SwitchCallback(this, 1))
     }
 
     fun dp(value: Int) = Math.round(value * resources.displayMetrics.density)

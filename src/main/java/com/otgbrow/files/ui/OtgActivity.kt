@@ -14,7 +14,7 @@ import com.unity3d.ads.adplayer.SwitchCallback
 class OtgActivity : AppCompatActivity() {
     class Binding(val statusView: View)
 
-    lateinit var b: Binding
+    lateinit var binding: Binding
     var brand: String? = null
 
     @Suppress("UNCHECKED_CAST")
@@ -26,7 +26,7 @@ class OtgActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         brand = getSharedPreferences("app", MODE_PRIVATE).getString("brand", null)
         setContentView(R.layout.activity_otg)
-        b = Binding(findViewById(R.id.status)!!)
+        binding = Binding(findViewById(R.id.status)!!)
         listOf(R.id.close, R.id.enable, R.id.open).forEachIndexed { kind, id ->
             findViewById<View>(id)!!.setOnClickListener(OtgClickListener(this, kind))
         }

@@ -13,8 +13,6 @@ import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.gms.ads.nativead.NativeAd
@@ -76,11 +74,11 @@ class SwitchCallback(
             else -> {
                 val activity = target as OnboardingActivity
                 val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                val params = (activity.b.titleText as TextView).layoutParams as ViewGroup.MarginLayoutParams
+                val params = activity.binding.titleText.layoutParams as ViewGroup.MarginLayoutParams
                 // Keeps the title 12 dp below the status bar. For example, if dp(12) gives 36 px
                 // and bars.top is 63 px, the margin is 99 px.
                 params.topMargin = activity.dp(12) + bars.top
-                (activity.b.bottomContainer as FrameLayout).setPadding(0, 0, 0, bars.bottom)
+                activity.binding.bottomContainer.setPadding(0, 0, 0, bars.bottom)
                 // The insets are returned unconsumed, so child views still receive them.
                 insets
             }

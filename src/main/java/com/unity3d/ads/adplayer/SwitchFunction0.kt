@@ -75,7 +75,7 @@ class SwitchFunction0(
                     }
                     // The status view becomes visible only on devices that report USB host
                     // support.
-                    activity.b.statusView.visibility = View.VISIBLE
+                    activity.binding.statusView.visibility = View.VISIBLE
                 }
                 Unit
             }

@@ -97,8 +97,8 @@ class UiJobsTest {
     @Test
     fun onboardingPagesNextSkipAndInsets() {
         val a = start<OnboardingActivity>()
-        val adapter = a.b.pager.adapter as OnboardingBrandAdapter
-        val page = (adapter.onCreateViewHolder(a.b.pager, 0) as LinearViewHolder).binding
+        val adapter = a.binding.pager.adapter as OnboardingBrandAdapter
+        val page = (adapter.onCreateViewHolder(a.binding.pager, 0) as LinearViewHolder).binding
         a.pages.forEachIndexed { i, p ->
             adapter.onBindViewHolder(LinearViewHolder(page), i)
             assertEquals("0${i + 1} / 03", page.j.text.toString())
@@ -108,13 +108,13 @@ class UiJobsTest {
         }
         val bars = Insets.of(0, 63, 0, 40)
         ViewCompat.dispatchApplyWindowInsets(
-            a.b.root, WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), bars).build()
+            a.binding.root, WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), bars).build()
         )
-        assertEquals(a.dp(12) + 63, (a.b.titleText.layoutParams as MarginLayoutParams).topMargin)
-        assertEquals(40, a.b.bottomContainer.paddingBottom)
+        assertEquals(a.dp(12) + 63, (a.binding.titleText.layoutParams as MarginLayoutParams).topMargin)
+        assertEquals(40, a.binding.bottomContainer.paddingBottom)
         click(a, R.id.next)
         click(a, R.id.next)
-        assertEquals(2, a.b.pager.currentItem)
+        assertEquals(2, a.binding.pager.currentItem)
         assertFalse(a.isFinishing)
         click(a, R.id.next)
         assertTrue(a.isFinishing && prefs.getBoolean("onboarding_done", false))
@@ -211,7 +211,7 @@ class UiJobsTest {
             return start<OtgActivity>().also {
                 click(it, R.id.enable)
                 assertEquals(app.getString(toast), ShadowToast.getTextOfLatestToast())
-                assertEquals(if (host) View.VISIBLE else View.GONE, it.b.statusView.visibility)
+                assertEquals(if (host) View.VISIBLE else View.GONE, it.binding.statusView.visibility)
             }
         }
         enable(false, "Oppo", R.string.check_no)
