@@ -1,20 +1,17 @@
 package app.files;
 
-import android.widget.LinearLayout;
-
-import com.google.android.gms.common.internal.g_2;
-
+import bindings.ItemOnboardingBinding;
 import recycler.BaseViewHolder;
 
 /**
- * The binding's f field must be a LinearLayout. It becomes the item view.
+ * The binding's root LinearLayout becomes the item view.
  */
 public final class LinearViewHolder extends BaseViewHolder {
 
-    public final g_2 binding;
+    public final ItemOnboardingBinding binding;
 
-    public LinearViewHolder(g_2 binding) {
-        super((LinearLayout) binding.f);
+    public LinearViewHolder(ItemOnboardingBinding binding) {
+        super(binding.root);
         this.binding = binding;
     }
 }

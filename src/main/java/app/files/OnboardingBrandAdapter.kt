@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import bindings.ItemOnboardingBinding
 import brands.ItemBrandBinding
 import com.google.android.material.card.MaterialCardView
 import com.otgbrow.files.R
@@ -47,7 +48,7 @@ class OnboardingBrandAdapter(val host: AppCompatActivity, val kind: Int) : Recyc
                                 missingId = R.id.title
                                 val title = ResultUtils.findChildViewById(view, R.id.title) as TextView?
                                 if (title != null) {
-                                    val binding = com.google.android.gms.common.internal.g_2(
+                                    val binding = ItemOnboardingBinding(
                                         view as LinearLayout, desc, header, icon, step, title
                                     )
                                     return LinearViewHolder(binding)
@@ -84,30 +85,30 @@ class OnboardingBrandAdapter(val host: AppCompatActivity, val kind: Int) : Recyc
                 val pages = (host as OnboardingActivity).pages
                 val page = pages[position]
                 val binding = pageHolder.binding
-                (binding.h as FrameLayout).setBackgroundResource(page.headerBackground)
-                val icon = binding.i as ImageView
+                binding.header.setBackgroundResource(page.headerBackground)
+                val icon = binding.icon
                 icon.setImageResource(page.icon)
                 val color = page.color
                 // The icon tint and the step text use the same page color.
                 icon.imageTintList = ColorStateList.valueOf(color)
-                val step = binding.j as TextView
+                val step = binding.step
                 // The step label counts from 1 and is zero-padded: position 2 of 5 pages shows "03
                 // / 05".
                 step.text = String.format("%02d / %02d", position + 1, pages.size)
                 step.setTextColor(color)
-                (binding.k as TextView).setText(page.title)
-                (binding.g as TextView).setText(page.description)
+                binding.title.setText(page.title)
+                binding.desc.setText(page.description)
             }
             else -> {
                 val brandHolder = holder as CardViewHolder
                 val activity = host as PhoneSelectActivity
-                val brand = activity.brands[position] as String
+                val brand = activity.brands[position]
                 val binding = brandHolder.binding
-                (binding.name as TextView).text = brand
-                val letter = binding.letter as TextView
+                binding.name.text = brand
+                val letter = binding.letter
                 // Brand names must be non-empty, because first() throws on an empty string.
                 letter.text = brand.first().toString()
-                (binding.root as MaterialCardView).setOnClickListener(ItemClickListener(1, activity, brand))
+                binding.root.setOnClickListener(ItemClickListener(1, activity, brand))
             }
         }
     }

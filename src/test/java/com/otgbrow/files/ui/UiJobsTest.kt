@@ -101,10 +101,10 @@ class UiJobsTest {
         val page = (adapter.onCreateViewHolder(a.binding.pager, 0) as LinearViewHolder).binding
         a.pages.forEachIndexed { i, p ->
             adapter.onBindViewHolder(LinearViewHolder(page), i)
-            assertEquals("0${i + 1} / 03", page.j.text.toString())
-            assertEquals(p.color, page.j.currentTextColor)
-            assertEquals(a.getString(p.title), page.k.text.toString())
-            assertEquals(a.getString(p.description), page.g.text.toString())
+            assertEquals("0${i + 1} / 03", page.step.text.toString())
+            assertEquals(p.color, page.step.currentTextColor)
+            assertEquals(a.getString(p.title), page.title.text.toString())
+            assertEquals(a.getString(p.description), page.desc.text.toString())
         }
         val bars = Insets.of(0, 63, 0, 40)
         ViewCompat.dispatchApplyWindowInsets(
