@@ -2,8 +2,6 @@ package app.files;
 
 import brands.ItemBrandBinding;
 
-import com.google.android.material.card.MaterialCardView;
-
 import recycler.BaseViewHolder;
 
 /**
@@ -14,7 +12,7 @@ public final class CardViewHolder extends BaseViewHolder {
     public final ItemBrandBinding binding;
 
     public CardViewHolder(ItemBrandBinding binding) {
-        super((MaterialCardView) binding.root);
+        super(binding.root);
         this.binding = binding;
     }
 }

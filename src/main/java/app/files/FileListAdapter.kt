@@ -19,22 +19,22 @@ class FileListAdapter(
     val activity: FileListActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: List<app.files.FileItem> = emptyList()
-    var rows: List<app.files.ListRow> = emptyList()
+    var items: List<FileItem> = emptyList()
+    var rows: List<ListRow> = emptyList()
 
     // One ad row leads a non-empty list, then another follows every eighth file while ads remain
     fun buildRows() {
         val ads = activity.nativeAds
-        val built = ArrayList<app.files.ListRow>()
+        val built = ArrayList<ListRow>()
         var adIndex = 0
         // With 20 files and 3 ads the rows are: ad 0, files 1-8, ad 1, files 9-16, ad 2, files
         // 17-20.
-        if (items.isNotEmpty() && ads.isNotEmpty()) { built.add(app.files.AdItem(adIndex)); adIndex++ }
+        if (items.isNotEmpty() && ads.isNotEmpty()) { built.add(AdItem(adIndex)); adIndex++ }
         items.forEachIndexed { idx, item ->
-            built.add(app.files.FileRow(item))
+            built.add(FileRow(item))
             // adIndex stops at ads.size, so every AdItem index is valid for nativeAds as it was
             // when the rows were built.
-            if ((idx + 1) % 8 == 0 && adIndex < ads.size) { built.add(app.files.AdItem(adIndex)); adIndex++ }
+            if ((idx + 1) % 8 == 0 && adIndex < ads.size) { built.add(AdItem(adIndex)); adIndex++ }
         }
         rows = built
         // Full refresh, because inserted ads shift the position of every later row.
@@ -47,7 +47,7 @@ class FileListAdapter(
      * same values.
      */
     override fun getItemViewType(position: Int) =
-        if (rows[position] is app.files.AdItem) 1 else 0
+        if (rows[position] is AdItem) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -67,8 +67,8 @@ class FileListAdapter(
                 missingId = R.id.name
                 val name = ResultUtils.findChildViewById(view, R.id.name) as TextView?
                 if (name != null) {
-                    val binding = ItemFileBinding(view as LinearLayout, icon, meta, name, 16)
-                    return app.files.FileViewHolder(activity, binding)
+                    val binding = ItemFileBinding(view as LinearLayout, icon, meta, name)
+                    return FileViewHolder(activity, binding)
                 }
             }
         }
@@ -78,29 +78,28 @@ class FileListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val row = rows[position]) {
-            is app.files.AdItem -> NativeAdBinder.bind(
+            is AdItem -> NativeAdBinder.bind(
                 holder.itemView as NativeAdView,
                 activity.nativeAds[row.index]
             )
-            is app.files.FileRow -> {
+            is FileRow -> {
                 // File rows get type 0, which onCreateViewHolder always builds as FileViewHolder.
-                val fileHolder = holder as app.files.FileViewHolder
+                val fileHolder = holder as FileViewHolder
                 val item = row.item
                 val context = fileHolder.activity
                 val binding = fileHolder.binding
-                val name = binding.name as TextView
-                val icon = binding.icon as ImageView
-                name.text = item.name
+                val icon = binding.icon
+                binding.name.text = item.name
                 val isDir = item.isDir
                 icon.setImageResource(if (isDir) R.drawable.ic_folder else R.drawable.ic_file)
                 icon.setBackgroundResource(if (isDir) R.drawable.bg_icon_folder else R.drawable.bg_icon_file)
                 val modified = item.modified
                 // A time of 0 or less shows an empty date rather than the epoch.
                 val date: CharSequence = if (modified > 0L) DateFormat.format("dd/MM/yyyy", modified) else ""
-                (binding.meta as TextView).text =
+                binding.meta.text =
                     if (isDir) context.getString(R.string.folder) + "  \u2022  " + date
                     else Formatter.formatShortFileSize(context, item.size) + "  \u2022  " + date
-                (binding.root as LinearLayout).setOnClickListener(app.files.ItemClickListener(2, item, context))
+                binding.root.setOnClickListener(ItemClickListener(2, item, context))
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.files;
 
-import android.widget.LinearLayout;
-
 import com.otgbrow.files.ui.FileListActivity;
 
 import recycler.BaseViewHolder;
@@ -16,7 +14,7 @@ public final class FileViewHolder extends BaseViewHolder {
     public final ItemFileBinding binding;
 
     public FileViewHolder(FileListActivity activity, ItemFileBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.activity = activity;
         this.binding = binding;
     }
