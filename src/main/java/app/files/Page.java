@@ -1,6 +1,6 @@
 package app.files;
 
-import com.google.android.gms.internal.ads.bu1;
+import util.DataClassParts;
 
 /**
  * Value type for a page's resource ids and color. Equality covers all five fields.
@@ -39,9 +39,9 @@ public final class Page {
    public final int hashCode() {
       // Icon is multiplied by 31 before the chain. Color is added last without a multiplier.
       int result = Integer.hashCode(this.icon) * 31;
-      result = bu1.z(this.title, result, 31);
-      result = bu1.z(this.description, result, 31);
-      result = bu1.z(this.headerBackground, result, 31);
+      result = DataClassParts.hashStep(this.title, result, 31);
+      result = DataClassParts.hashStep(this.description, result, 31);
+      result = DataClassParts.hashStep(this.headerBackground, result, 31);
       return Integer.hashCode(this.color) + result;
    }
 
@@ -49,6 +49,6 @@ public final class Page {
    public final String toString() {
       // Labels description as desc and headerBackground as headerBg.
       StringBuilder builder = (new StringBuilder("Page(icon=")).append(this.icon).append(", title=").append(this.title).append(", desc=").append(this.description).append(", headerBg=").append(this.headerBackground).append(", color=");
-      return bu1.m(this.color, ")", builder);
+      return DataClassParts.finishToString(this.color, ")", builder);
    }
 }
