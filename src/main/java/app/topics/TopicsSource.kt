@@ -3,7 +3,6 @@ package app.topics
 import android.adservices.topics.GetTopicsRequest
 import android.adservices.topics.GetTopicsResponse
 import android.adservices.topics.TopicsManager
-import com.google.android.gms.internal.ads.ab
 import executor.TaskExecutor
 import kotlinx.coroutines.suspendCancellableCoroutine
 import receiver.ContinuationReceiver
@@ -12,7 +11,7 @@ abstract class TopicsSource(val manager: TopicsManager) {
     /**
      * The default request ignores the given request and sets no observation flag.
      */
-    open fun buildRequest(request: TopicsRequest): GetTopicsRequest = ab.f(ab.e()).build()
+    open fun buildRequest(request: TopicsRequest): GetTopicsRequest = GetTopicsRequest.Builder().build()
 
     open suspend fun getTopics(request: TopicsRequest): Topics {
         val getTopicsRequest = buildRequest(request)
