@@ -5,7 +5,7 @@ import java.util.Objects
 /**
  * Holds the topics from one response; equality ignores their order.
  */
-class Topics(val topics: List<AccountSession>) {
+class Topics(val topics: List<Topic>) {
     /**
      * Equal when sizes match and both hold the same set, so reordered lists compare equal.
      */

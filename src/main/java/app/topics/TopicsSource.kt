@@ -22,6 +22,6 @@ abstract class TopicsSource(val manager: TopicsManager) {
         }
         // Each topic keeps its id, taxonomy version and model version; an empty response gives
         // empty Topics.
-        return Topics(response.topics.map { AccountSession(it.topicId, it.taxonomyVersion, it.modelVersion) })
+        return Topics(response.topics.map { Topic(it.topicId, it.taxonomyVersion, it.modelVersion) })
     }
 }

@@ -1,6 +1,6 @@
 package app.topics
 
-import android.adservices.topics.Topic
+import android.adservices.topics.Topic as PlatformTopic
 import android.adservices.topics.TopicsManager
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -36,8 +36,8 @@ class TopicsSourceTest {
     private fun get(variant: Int, record: Boolean) = runBlocking { source(variant).getTopics(TopicsRequest(record)) }
 
     @Test fun returnsPlatformTopics() {
-        service.topics = listOf(Topic(2, 5, 10), Topic(3, 6, 20))
-        val want = Topics(listOf(AccountSession(20, 3, 6), AccountSession(10, 2, 5)))
+        service.topics = listOf(PlatformTopic(2, 5, 10), PlatformTopic(3, 6, 20))
+        val want = Topics(listOf(Topic(20, 3, 6), Topic(10, 2, 5)))
         assertEquals(want, get(1, false))
         assertEquals(false, service.recorded)
         assertEquals(want, get(0, false))

@@ -1,4 +1,0 @@
-package app.topics
-
-/** One topic of a response. */
-data class AccountSession(val topicId: Int, val taxonomyVersion: Long, val modelVersion: Long)

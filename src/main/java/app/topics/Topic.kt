@@ -1,0 +1,4 @@
+package app.topics
+
+/** One topic of a response. */
+data class Topic(val topicId: Int, val taxonomyVersion: Long, val modelVersion: Long)
