@@ -3,7 +3,7 @@ package ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.unity3d.services.core.di.f_2;
+import com.unity3d.services.core.di.AdsInitListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class AdsInitializer {
     public static volatile boolean initialized;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final ArrayList<f_2> pendingCallbacks = new ArrayList<>();
+    public static final ArrayList<AdsInitListener> pendingCallbacks = new ArrayList<>();
     public static final AtomicBoolean started = new AtomicBoolean();
 
     private AdsInitializer() {

@@ -5,10 +5,8 @@ import android.content.Context;
 import ads.AdLog;
 import ads.AdsInitializer;
 
-import androidx.lifecycle.e0_2;
-
 import com.google.android.gms.ads.MobileAds;
-import com.unity3d.services.core.di.f_2;
+import com.unity3d.services.core.di.AdsInitListener;
 
 import java.util.ArrayList;
 
@@ -29,14 +27,14 @@ public final class InitTask implements Runnable {
         }
         MobileAds.initialize(context);
         AdLog.log("Ad service initialized on " + Thread.currentThread().getName());
-        ArrayList<f_2> waiting;
+        ArrayList<AdsInitListener> waiting;
         synchronized (AdsInitializer.pendingCallbacks) {
             AdsInitializer.initialized = true;
             waiting = new ArrayList<>(AdsInitializer.pendingCallbacks);
             AdsInitializer.pendingCallbacks.clear();
         }
-        for (f_2 listener : waiting) {
-            AdsInitializer.mainHandler.post(new e0_2(listener, 10));
+        for (AdsInitListener listener : waiting) {
+            AdsInitializer.mainHandler.post(new StartupStep(listener, 10));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.files;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.e0_2;
+import startup.StartupStep;
 
 import ads.AdsInitializer;
 import core.ResultUtils;
@@ -11,7 +11,7 @@ import core.ResultUtils;
 import com.otgbrow.files.ui.MenuActivity;
 import com.otgbrow.files.ui.OnboardingActivity;
 import com.otgbrow.files.ui.SplashActivity;
-import com.unity3d.services.core.di.f_2;
+import com.unity3d.services.core.di.AdsInitListener;
 
 import functions.NoArgFunction;
 import kotlin.Unit;
@@ -44,16 +44,16 @@ public final class SplashAction implements NoArgFunction {
             case 0:
                 // Scheduled before anything else, so it runs after 8000 ms (8 s) whichever branch
                 // follows.
-                splashActivity.handler.postDelayed(new e0_2(splashActivity, 15), 8000L);
+                splashActivity.handler.postDelayed(new StartupStep(splashActivity, 15), 8000L);
                 if (!ResultUtils.stateFor(splashActivity).isEnabled()) {
                     splashActivity.proceed();
                 } else {
                     Context context = ResultUtils.app();
-                    f_2 initListener = new f_2(18);
+                    AdsInitListener initListener = new AdsInitListener(18);
                     // Once initialized, the listener is posted to the main handler. Before that,
                     // it is queued while holding the list's lock.
                     if (AdsInitializer.initialized) {
-                        AdsInitializer.mainHandler.post(new e0_2(initListener, 10));
+                        AdsInitializer.mainHandler.post(new StartupStep(initListener, 10));
                     } else {
                         ArrayList pending = AdsInitializer.pendingCallbacks;
                         synchronized (pending) {

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.net.ConnectivityManager
 import android.os.Looper.getMainLooper
 import android.view.View
-import androidx.lifecycle.e0_2
+import startup.StartupStep
 import app.files.MenuClickListener
 import com.google.android.gms.internal.consent_sdk.d_2
 import consentsetup.ConsentParameters
@@ -56,7 +56,7 @@ class AdsJobsTest {
         val gate = CountDownLatch(1)
         d_2.p(app).c.execute { gate.await() }
         val first = splash()
-        e0_2(first, 15).run()
+        StartupStep(first, 15).run()
         assertOnboarding()
         assertTrue(first.isFinishing)
         gate.countDown()

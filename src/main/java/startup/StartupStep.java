@@ -1,14 +1,14 @@
-package androidx.lifecycle;
+package startup;
 
 import com.otgbrow.files.ui.SplashActivity;
-import com.unity3d.services.core.di.f_2;
+import com.unity3d.services.core.di.AdsInitListener;
 
 /** Posted start-up step: kind 15 is the splash timeout (proceed), kind 10 tells the init listener ads are ready. */
-public final class e0_2 implements Runnable {
+public final class StartupStep implements Runnable {
     public final Object target;
     public final int kind;
 
-    public e0_2(Object target, int kind) {
+    public StartupStep(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -18,7 +18,7 @@ public final class e0_2 implements Runnable {
         if (kind == 15) {
             ((SplashActivity) target).proceed();
         } else if (kind == 10) {
-            ((f_2) target).a();
+            ((AdsInitListener) target).onInitialized();
         }
     }
 }
