@@ -30,17 +30,15 @@ public final class SplashAction implements NoArgFunction {
 
     public final SplashActivity activity;
 
-    public SplashAction(SplashActivity splashActivity, int i) {
-        this.action = i;
-        this.activity = splashActivity;
+    public SplashAction(SplashActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.action;
-        Unit unitValue = Unit.INSTANCE;
         SplashActivity splashActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 // Scheduled before anything else, so it runs after 8000 ms (8 s) whichever branch
                 // follows.
@@ -71,15 +69,15 @@ public final class SplashAction implements NoArgFunction {
                     // The ad controller gets action 1 as its completion, which proceeds.
                     ResultUtils.app().getAdController().start(splashActivity, new SplashAction(splashActivity, 1));
                 }
-                return unitValue;
+                return Unit.INSTANCE;
             case 1:
                 splashActivity.proceed();
-                return unitValue;
+                return Unit.INSTANCE;
             default:
-                boolean onboardingDone = splashActivity.getSharedPreferences("app", 0).getBoolean("onboarding_done", false);
+                boolean onboardingDone = splashActivity.getSharedPreferences("app", Context.MODE_PRIVATE).getBoolean("onboarding_done", false);
                 splashActivity.startActivity(new Intent(splashActivity, onboardingDone ? MenuActivity.class : OnboardingActivity.class));
                 splashActivity.finish();
-                return unitValue;
+                return Unit.INSTANCE;
         }
     }
 }
