@@ -34,10 +34,10 @@ class MenuClickListener(val activity: MenuActivity, val action: Int) : View.OnCl
             3 -> activity.performMenuAction()
             else -> {
                 // Any action other than 0 to 3 shares a store link built from this package name.
-                val intent = Intent("android.intent.action.SEND")
+                val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 intent.putExtra(
-                    "android.intent.extra.TEXT",
+                    Intent.EXTRA_TEXT,
                     activity.getString(R.string.share_text) + "\nhttps://play.google.com/store/apps/details?id=" +
                         activity.packageName
                 )

@@ -1,6 +1,9 @@
 package app.files
 
 import ads.ActionHelper
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.text.TextUtils
@@ -16,7 +19,7 @@ class OtgClickListener(val activity: OtgActivity, val kind: Int) : View.OnClickL
             1 -> ActionHelper.runWhenReady(activity, com.unity3d.ads.adplayer.SwitchFunction0(activity, 14))
             2 -> {
                 // Without a saved tree string, access is requested again.
-                val saved = activity.getSharedPreferences("app", 0).getString("last_tree", null)
+                val saved = activity.getSharedPreferences("app", Context.MODE_PRIVATE).getString("last_tree", null)
                 if (saved != null) {
                     val uri = Uri.parse(saved)
                     val permissions = activity.contentResolver.persistedUriPermissions
@@ -30,9 +33,9 @@ class OtgClickListener(val activity: OtgActivity, val kind: Int) : View.OnClickL
                             if (DocumentsContract.isDocumentUri(activity, uri)) DocumentsContract.getDocumentId(uri)
                             else treeDocumentId
                         )
-                        // Mode 1 is read access and 0 means granted; an empty or null mime type
-                        // means the document could not be queried.
-                        if (activity.checkCallingOrSelfUriPermission(documentUri, 1) == 0 &&
+                        // An empty or null mime type means the document could not be queried.
+                        if (activity.checkCallingOrSelfUriPermission(documentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION) ==
+                            PackageManager.PERMISSION_GRANTED &&
                             !TextUtils.isEmpty(DocumentUtils.queryString(activity, documentUri, "mime_type"))
                         ) {
                             ActionHelper.runWhenReady(activity, com.unity3d.ads.core.domain.attribution.ActionDispatcher(3, activity, uri))

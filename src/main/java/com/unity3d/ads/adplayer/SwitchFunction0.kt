@@ -2,6 +2,8 @@ package com.unity3d.ads.adplayer
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
@@ -62,14 +64,14 @@ class SwitchFunction0(
                 val activity = target as OtgActivity
                 // Without USB host support, only a toast is shown and the status view keeps its
                 // current visibility.
-                if (!activity.packageManager.hasSystemFeature("android.hardware.usb.host")) {
+                if (!activity.packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST)) {
                     Toast.makeText(activity, R.string.check_no, Toast.LENGTH_LONG).show()
                 } else {
                     // For brands that need OTG switched on by hand, the system settings screen
                     // opens after the hint toast.
                     if (ResultUtils.isManualOtgBrand(activity.brand)) {
                         Toast.makeText(activity, activity.getString(R.string.search_otg), Toast.LENGTH_LONG).show()
-                        LinkHelper.launch(activity, Intent("android.settings.SETTINGS"))
+                        LinkHelper.launch(activity, Intent(Settings.ACTION_SETTINGS))
                     } else {
                         Toast.makeText(activity, R.string.otg_active, Toast.LENGTH_SHORT).show()
                     }
