@@ -36,8 +36,8 @@ class AndroidGatherQuickCapabilities(
     }
 
     companion object {
-        /** Builds [g]'s capabilities afresh (its cache's initializer). */
+        /** Builds [gatherer]'s capabilities afresh (its cache's initializer). */
         @JvmStatic
-        fun handleCapabilities(g: AndroidGatherQuickCapabilities) = g.buildCapabilities()
+        fun handleCapabilities(gatherer: AndroidGatherQuickCapabilities) = gatherer.buildCapabilities()
     }
 }
