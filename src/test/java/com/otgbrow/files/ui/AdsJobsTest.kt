@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import androidx.appcompat.app.AlertDialog as MenuDialog
 
-/** Issue 3, jobs 1 (start) and 5 (privacy and consent). */
+/** The start (consent, ads, proceeding once) and the privacy options with the consent form. */
 @RunWith(RobolectricTestRunner::class)
 class AdsJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()

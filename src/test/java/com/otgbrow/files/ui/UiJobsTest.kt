@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.io.File
 
-/** Issue 3, jobs 2-4 and 6-12: the screens after the start, run the way a user moves through them. */
+/** The screens after the start, run the way a user moves through them. */
 @RunWith(RobolectricTestRunner::class)
 class UiJobsTest {
     @get:Rule
