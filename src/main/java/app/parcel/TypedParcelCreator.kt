@@ -16,6 +16,7 @@ import b5.ResultUtils
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.ConnectionInfo
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration
 import com.google.android.gms.common.internal.GetServiceRequest
 import com.google.android.gms.common.internal.MethodInvocation
@@ -23,7 +24,6 @@ import com.google.android.gms.common.internal.ResolveAccountRequest
 import com.google.android.gms.common.internal.ResolveAccountResponse
 import com.google.android.gms.common.internal.RootTelemetryConfiguration
 import com.google.android.gms.common.internal.TelemetryData
-import com.google.android.gms.common.internal.g0_2
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.Month
 import com.google.android.material.datepicker.d_2
@@ -281,11 +281,11 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 ResultUtils.ensureAtEnd(end, parcel)
                 // The instance is built only after ensureAtEnd, so a malformed object never
                 // produces a partly filled result.
-                val info = g0_2()
-                info.f = bundle
-                info.g = features
-                info.h = count
-                info.i = telemetry
+                val info = ConnectionInfo()
+                info.resolutionBundle = bundle
+                info.availableFeatures = features
+                info.count = count
+                info.telemetryConfiguration = telemetry
                 info
             }
             9 -> run {
@@ -581,7 +581,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         5 -> arrayOfNulls<ResolveAccountRequest>(size)
         6 -> arrayOfNulls<ResolveAccountResponse>(size)
         7 -> arrayOfNulls<RootTelemetryConfiguration>(size)
-        8 -> arrayOfNulls<g0_2>(size)
+        8 -> arrayOfNulls<ConnectionInfo>(size)
         9 -> arrayOfNulls<ConnectionTelemetryConfiguration>(size)
         10 -> arrayOfNulls<GetServiceRequest>(size)
         11 -> arrayOfNulls<CalendarConstraints>(size)

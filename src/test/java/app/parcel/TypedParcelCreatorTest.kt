@@ -73,11 +73,14 @@ class TypedParcelCreatorTest {
             ResolveAccountResponse(1, Binder(), cr, true, false) to 6, root to 7, ctc to 9, cr to 16,
             ConnectionResult(0, 1, null, null, null) to 16, ver to 17, scope to 19, Status(1, "s", null, cr) to 20,
         ).forEach { (v, t) -> assertEquals(v, rt(v, t)) }
-        val info = g0_2().apply { f = Bundle().apply { putString("k", "v") }; g = arrayOf(ver); h = 5; i = ctc }
-        val back = rt(info, 8) as g0_2
-        assertEquals("v", back.f!!.getString("k"))
-        assertArrayEquals(info.g, back.g)
-        assertEquals(5 to ctc, back.h to back.i)
+        val info = ConnectionInfo().apply {
+            resolutionBundle = Bundle().apply { putString("k", "v") }; availableFeatures = arrayOf(ver); count = 5
+            telemetryConfiguration = ctc
+        }
+        val back = rt(info, 8) as ConnectionInfo
+        assertEquals("v", back.resolutionBundle!!.getString("k"))
+        assertArrayEquals(info.availableFeatures, back.availableFeatures)
+        assertEquals(5 to ctc, back.count to back.telemetryConfiguration)
 
         // any order, the later repeated id wins, unknown ids skipped
         assertEquals(LabeledValue("a", 3), read(0) {
@@ -172,7 +175,7 @@ class TypedParcelCreatorTest {
     fun newArrayGivesEachTypesClass() {
         listOf(LabeledValue::class, RemoteParcel::class, GoogleSignInAccount::class, TelemetryData::class,
             MethodInvocation::class, ResolveAccountRequest::class, ResolveAccountResponse::class,
-            RootTelemetryConfiguration::class, g0_2::class, ConnectionTelemetryConfiguration::class,
+            RootTelemetryConfiguration::class, ConnectionInfo::class, ConnectionTelemetryConfiguration::class,
             GetServiceRequest::class, CalendarConstraints::class, d_2::class, Month::class, IntentRequest::class,
             IntentSenderRequest::class, ConnectionResult::class, Version::class, ParcelImpl::class, Scope::class,
             Status::class, ParcelEntry::class, ParcelItem::class, PairRecord::class, RecordSet::class,

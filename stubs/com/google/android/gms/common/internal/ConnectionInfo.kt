@@ -8,19 +8,19 @@ import app.parcel.TypedParcelCreator
 import k3.ParcelWriter
 import d3.Version
 
-class g0_2 : Parcelable {
-    var f: Bundle? = null
-    var g: Array<Version>? = null
-    var h = 0
-    var i: ConnectionTelemetryConfiguration? = null
+class ConnectionInfo : Parcelable {
+    var resolutionBundle: Bundle? = null
+    var availableFeatures: Array<Version>? = null
+    var count = 0
+    var telemetryConfiguration: ConnectionTelemetryConfiguration? = null
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelWriter.writeObject(dest) {
-        writeBundle(dest, 1, f)
-        writeTypedArray(dest, 2, g, flags)
-        writeInt(dest, 3, h)
-        writeParcelable(dest, 4, i, flags)
+        writeBundle(dest, 1, resolutionBundle)
+        writeTypedArray(dest, 2, availableFeatures, flags)
+        writeInt(dest, 3, count)
+        writeParcelable(dest, 4, telemetryConfiguration, flags)
     }
 
     companion object {
