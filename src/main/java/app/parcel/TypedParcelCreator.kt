@@ -26,7 +26,7 @@ import com.google.android.gms.common.internal.RootTelemetryConfiguration
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.Month
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.DateValidatorPointForward
 import d.IntentRequest
 import d.IntentSenderRequest
 import d3.ConnectionResult
@@ -392,12 +392,12 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 val start = parcel.readParcelable<Month>(Month::class.java.classLoader)
                 val end = parcel.readParcelable<Month>(Month::class.java.classLoader)
                 val openAt = parcel.readParcelable<Month>(Month::class.java.classLoader)
-                val validator = parcel.readParcelable<d_2>(d_2::class.java.classLoader)
+                val validator = parcel.readParcelable<DateValidatorPointForward>(DateValidatorPointForward::class.java.classLoader)
                 val firstDayOfWeek = parcel.readInt()
                 CalendarConstraints(start, end, validator, openAt, firstDayOfWeek)
             }
             12 -> {
-                d_2(parcel.readLong())
+                DateValidatorPointForward(parcel.readLong())
             }
             // Kotlin evaluates arguments left to right, so the first int read becomes the first
             // argument to Month.create.
@@ -585,7 +585,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         9 -> arrayOfNulls<ConnectionTelemetryConfiguration>(size)
         10 -> arrayOfNulls<GetServiceRequest>(size)
         11 -> arrayOfNulls<CalendarConstraints>(size)
-        12 -> arrayOfNulls<d_2>(size)
+        12 -> arrayOfNulls<DateValidatorPointForward>(size)
         13 -> arrayOfNulls<Month>(size)
         14 -> arrayOfNulls<IntentRequest>(size)
         15 -> arrayOfNulls<IntentSenderRequest>(size)

@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.*
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.Month
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.DateValidatorPointForward
 import d.IntentRequest
 import d.IntentSenderRequest
 import d3.ConnectionResult
@@ -146,8 +146,10 @@ class TypedParcelCreatorTest {
 
     @Test
     fun plainLayoutTypes() {
-        val cc = CalendarConstraints(Month.create(2020, 0), Month.create(2021, 11), d_2(5L), Month.create(2020, 6), 2)
-        listOf(RemoteParcel(byteArrayOf(1, 2)) to 1, cc to 11, d_2(7L) to 12, Month.create(2024, 3) to 13,
+        val cc = CalendarConstraints(Month.create(2020, 0), Month.create(2021, 11), DateValidatorPointForward(5L),
+            Month.create(2020, 6), 2)
+        listOf(RemoteParcel(byteArrayOf(1, 2)) to 1, cc to 11, DateValidatorPointForward(7L) to 12,
+            Month.create(2024, 3) to 13,
             ParcelEntry("e", listOf("a")) to 21, ParcelItem("C", "w", "t") to 22, PairRecord("r", 2) to 23,
             ParcelState("k", 3) to 25, BoxedValue(4) to 26, BooleanParcelable(true) to 27, IntParcelable(6) to 28,
             VersionInfo(1, 2, true) to 29,
@@ -176,7 +178,8 @@ class TypedParcelCreatorTest {
         listOf(LabeledValue::class, RemoteParcel::class, GoogleSignInAccount::class, TelemetryData::class,
             MethodInvocation::class, ResolveAccountRequest::class, ResolveAccountResponse::class,
             RootTelemetryConfiguration::class, ConnectionInfo::class, ConnectionTelemetryConfiguration::class,
-            GetServiceRequest::class, CalendarConstraints::class, d_2::class, Month::class, IntentRequest::class,
+            GetServiceRequest::class, CalendarConstraints::class, DateValidatorPointForward::class, Month::class,
+            IntentRequest::class,
             IntentSenderRequest::class, ConnectionResult::class, Version::class, ParcelImpl::class, Scope::class,
             Status::class, ParcelEntry::class, ParcelItem::class, PairRecord::class, RecordSet::class,
             ParcelState::class, BoxedValue::class, BooleanParcelable::class, IntParcelable::class, VersionInfo::class,

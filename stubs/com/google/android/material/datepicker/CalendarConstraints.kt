@@ -8,7 +8,7 @@ import app.parcel.TypedParcelCreator
 data class CalendarConstraints(
     val start: Month?,
     val end: Month?,
-    val validator: d_2?,
+    val validator: DateValidatorPointForward?,
     val openAt: Month?,
     val firstDayOfWeek: Int,
 ) : Parcelable {

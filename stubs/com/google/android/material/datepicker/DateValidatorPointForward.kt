@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel.TypedParcelCreator
 
-data class d_2(val point: Long) : Parcelable {
+data class DateValidatorPointForward(val point: Long) : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeLong(point)
