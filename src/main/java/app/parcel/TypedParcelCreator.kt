@@ -337,10 +337,10 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 val end = ResultUtils.validateObjectHeader(parcel)
                 // The defaults apply when a field is absent. Extras start as an empty Bundle
                 // rather than null, and the scope and feature arrays start from the
-                // GetServiceRequest.t and GetServiceRequest.u defaults.
+                // GetServiceRequest.EMPTY_SCOPES and GetServiceRequest.EMPTY_FEATURES defaults.
                 var extras: Bundle? = Bundle()
-                var scopes: Array<Scope>? = GetServiceRequest.t
-                var defaultFeatures: Array<Version>? = GetServiceRequest.u
+                var scopes: Array<Scope>? = GetServiceRequest.EMPTY_SCOPES
+                var defaultFeatures: Array<Version>? = GetServiceRequest.EMPTY_FEATURES
                 var callingPackage: String? = null
                 var binder: IBinder? = null
                 var account: Account? = null
@@ -616,38 +616,38 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             // The value returned here is the object start. It must be passed to finishObjectHeader
             // once every field has been written.
             val objectStart = ParcelWriter.beginObjectHeader(20293, dest)
-            val sourceVersion = instance.f
+            val sourceVersion = instance.versionCode
             // Each int field is written as a header with size 4 followed by the int. readInt on
             // the reading side consumes exactly that pair.
             ParcelWriter.writeHeader(dest, 1, 4)
             dest.writeInt(sourceVersion)
-            val version = instance.g
+            val version = instance.serviceId
             ParcelWriter.writeHeader(dest, 2, 4)
             dest.writeInt(version)
-            val externalVersion = instance.h_2
+            val externalVersion = instance.clientVersion
             ParcelWriter.writeHeader(dest, 3, 4)
             dest.writeInt(externalVersion)
-            ParcelWriter.writeString(dest, 4, instance.i)
-            ParcelWriter.writeIBinder(dest, 5, instance.j)
-            ParcelWriter.writeTypedArray(dest, 6, instance.k, flags)
-            ParcelWriter.writeBundle(dest, 7, instance.l)
-            ParcelWriter.writeParcelable(dest, 8, instance.m, flags)
+            ParcelWriter.writeString(dest, 4, instance.callingPackage)
+            ParcelWriter.writeIBinder(dest, 5, instance.binder)
+            ParcelWriter.writeTypedArray(dest, 6, instance.scopes, flags)
+            ParcelWriter.writeBundle(dest, 7, instance.extraArgs)
+            ParcelWriter.writeParcelable(dest, 8, instance.account, flags)
             // The writer skips id 9 and goes straight from 8 to 10, matching the reader, which has
             // no case for 9.
-            ParcelWriter.writeTypedArray(dest, 10, instance.n, flags)
-            ParcelWriter.writeTypedArray(dest, 11, instance.o, flags)
+            ParcelWriter.writeTypedArray(dest, 10, instance.defaultFeatures, flags)
+            ParcelWriter.writeTypedArray(dest, 11, instance.apiFeatures, flags)
             // Booleans are stored as a 4-byte int, 1 for true and 0 otherwise. readBoolean on the
             // reading side reads fields 12 and 14 back.
-            val requireFeatures = if (instance.p) 1 else 0
+            val requireFeatures = if (instance.requiresSignIn) 1 else 0
             ParcelWriter.writeHeader(dest, 12, 4)
             dest.writeInt(requireFeatures)
-            val versionCode = instance.q
+            val versionCode = instance.connectionType
             ParcelWriter.writeHeader(dest, 13, 4)
             dest.writeInt(versionCode)
-            val useDefaultAccount = if (instance.r) 1 else 0
+            val useDefaultAccount = if (instance.isRequestingTelemetryConfiguration) 1 else 0
             ParcelWriter.writeHeader(dest, 14, 4)
             dest.writeInt(useDefaultAccount)
-            ParcelWriter.writeString(dest, 15, instance.s)
+            ParcelWriter.writeString(dest, 15, instance.attributionTag)
             // This call must come last. Fields written after it fall outside the object that the
             // reader bounds by end.
             ParcelWriter.finishObjectHeader(objectStart, dest)

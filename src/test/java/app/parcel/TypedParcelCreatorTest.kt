@@ -90,10 +90,10 @@ class TypedParcelCreatorTest {
         assertEquals(-1, (read(4) { obj(it) { writeInt(it, 1, 5) } } as MethodInvocation).latency)
         assertEquals(-1L, (read(17) { obj(it) {} } as Version).version)
         val req = read(10) { obj(it) { writeTypedArray(it, 10, arrayOf(ver), 0) } } as GetServiceRequest
-        assertTrue(req.l!!.isEmpty)
-        assertSame(GetServiceRequest.t, req.k)
-        assertSame(GetServiceRequest.u, req.o)
-        assertArrayEquals(arrayOf(ver), req.n)
+        assertTrue(req.extraArgs!!.isEmpty)
+        assertSame(GetServiceRequest.EMPTY_SCOPES, req.scopes)
+        assertSame(GetServiceRequest.EMPTY_FEATURES, req.apiFeatures)
+        assertArrayEquals(arrayOf(ver), req.defaultFeatures)
         // size 0 gives null lists and arrays
         assertNull((read(2) { obj(it) { writeHeader(it, 10, 0) } } as GoogleSignInAccount).grantedScopes)
         assertNull((read(3) { obj(it) { writeHeader(it, 2, 0) } } as TelemetryData).invocations)
@@ -138,10 +138,12 @@ class TypedParcelCreatorTest {
         while (p.dataPosition() < end) p.readInt().let { ids += it and 0xFFFF; ResultUtils.skipUnknownField(it, p) }
         assertEquals((1..15).filter { it != 9 }, ids)
         val b = rt(req, 10) as GetServiceRequest
-        assertEquals(listOf(1, 2, 3, "pkg", req.j, Account("a", "t"), true, 5, true, "tag"),
-            listOf(b.f, b.g, b.h_2, b.i, b.j, b.m, b.p, b.q, b.r, b.s))
-        assertEquals(4, b.l!!.getInt("k"))
-        listOf(req.k to b.k, req.n to b.n, req.o to b.o).forEach { assertArrayEquals(it.first, it.second) }
+        assertEquals(listOf(1, 2, 3, "pkg", req.binder, Account("a", "t"), true, 5, true, "tag"),
+            listOf(b.versionCode, b.serviceId, b.clientVersion, b.callingPackage, b.binder, b.account, b.requiresSignIn,
+                b.connectionType, b.isRequestingTelemetryConfiguration, b.attributionTag))
+        assertEquals(4, b.extraArgs!!.getInt("k"))
+        listOf(req.scopes to b.scopes, req.defaultFeatures to b.defaultFeatures, req.apiFeatures to b.apiFeatures)
+            .forEach { assertArrayEquals(it.first, it.second) }
     }
 
     @Test

@@ -10,22 +10,22 @@ import app.parcel.TypedParcelCreator
 import com.google.android.gms.common.api.Scope
 import d3.Version
 
-/** Fields f..s in the order of the constructor; written by [TypedParcelCreator.writeParams]. */
+/** Fields in the order of the constructor; written by [TypedParcelCreator.writeParams]. */
 class GetServiceRequest(
-    val f: Int,
-    val g: Int,
-    val h_2: Int,
-    val i: String?,
-    val j: IBinder?,
-    val k: Array<Scope>?,
-    val l: Bundle?,
-    val m: Account?,
-    val n: Array<Version>?,
-    val o: Array<Version>?,
-    val p: Boolean,
-    val q: Int,
-    val r: Boolean,
-    val s: String?,
+    val versionCode: Int,
+    val serviceId: Int,
+    val clientVersion: Int,
+    val callingPackage: String?,
+    val binder: IBinder?,
+    val scopes: Array<Scope>?,
+    val extraArgs: Bundle?,
+    val account: Account?,
+    val defaultFeatures: Array<Version>?,
+    val apiFeatures: Array<Version>?,
+    val requiresSignIn: Boolean,
+    val connectionType: Int,
+    val isRequestingTelemetryConfiguration: Boolean,
+    val attributionTag: String?,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -35,7 +35,7 @@ class GetServiceRequest(
         @JvmField val CREATOR = TypedParcelCreator(10)
 
         /** Scopes and features of a request that names none. */
-        @JvmField val t = arrayOf<Scope>()
-        @JvmField val u = arrayOf<Version>()
+        @JvmField val EMPTY_SCOPES = arrayOf<Scope>()
+        @JvmField val EMPTY_FEATURES = arrayOf<Version>()
     }
 }
