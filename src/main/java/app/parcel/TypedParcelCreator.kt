@@ -616,17 +616,14 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             // The value returned here is the object start. It must be passed to finishObjectHeader
             // once every field has been written.
             val objectStart = ParcelWriter.beginObjectHeader(20293, dest)
-            val sourceVersion = instance.versionCode
             // Each int field is written as a header with size 4 followed by the int. readInt on
             // the reading side consumes exactly that pair.
             ParcelWriter.writeHeader(dest, 1, 4)
-            dest.writeInt(sourceVersion)
-            val version = instance.serviceId
+            dest.writeInt(instance.versionCode)
             ParcelWriter.writeHeader(dest, 2, 4)
-            dest.writeInt(version)
-            val externalVersion = instance.clientVersion
+            dest.writeInt(instance.serviceId)
             ParcelWriter.writeHeader(dest, 3, 4)
-            dest.writeInt(externalVersion)
+            dest.writeInt(instance.clientVersion)
             ParcelWriter.writeString(dest, 4, instance.callingPackage)
             ParcelWriter.writeIBinder(dest, 5, instance.binder)
             ParcelWriter.writeTypedArray(dest, 6, instance.scopes, flags)
@@ -638,15 +635,12 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             ParcelWriter.writeTypedArray(dest, 11, instance.apiFeatures, flags)
             // Booleans are stored as a 4-byte int, 1 for true and 0 otherwise. readBoolean on the
             // reading side reads fields 12 and 14 back.
-            val requireFeatures = if (instance.requiresSignIn) 1 else 0
             ParcelWriter.writeHeader(dest, 12, 4)
-            dest.writeInt(requireFeatures)
-            val versionCode = instance.connectionType
+            dest.writeInt(if (instance.requiresSignIn) 1 else 0)
             ParcelWriter.writeHeader(dest, 13, 4)
-            dest.writeInt(versionCode)
-            val useDefaultAccount = if (instance.isRequestingTelemetryConfiguration) 1 else 0
+            dest.writeInt(instance.connectionType)
             ParcelWriter.writeHeader(dest, 14, 4)
-            dest.writeInt(useDefaultAccount)
+            dest.writeInt(if (instance.isRequestingTelemetryConfiguration) 1 else 0)
             ParcelWriter.writeString(dest, 15, instance.attributionTag)
             // This call must come last. Fields written after it fall outside the object that the
             // reader bounds by end.
