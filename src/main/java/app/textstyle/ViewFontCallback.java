@@ -25,7 +25,7 @@ public final class ViewFontCallback extends FontCallback {
     @Override
     public final void onFontFailed(int reason) {
         if (!cancelled) {
-            TextHelper fontHelper = (TextHelper) target.helper;
+            TextHelper fontHelper = target.helper;
             if (fontHelper.setTypeface(typeface)) {
                 fontHelper.recalculate(false);
             }
@@ -38,7 +38,7 @@ public final class ViewFontCallback extends FontCallback {
     @Override
     public final void onFontLoaded(Typeface typeface, boolean fromMemory) {
         if (!cancelled) {
-            TextHelper fontHelper = (TextHelper) target.helper;
+            TextHelper fontHelper = target.helper;
             if (fontHelper.setTypeface(typeface)) {
                 fontHelper.recalculate(false);
             }
