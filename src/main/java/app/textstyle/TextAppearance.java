@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
+
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import compat.TypefaceWeights;
 import fontres.FontResources;
@@ -53,7 +56,7 @@ public final class TextAppearance {
         StyleResources.getColorStateList(context, a, 4);
         StyleResources.getColorStateList(context, a, 5);
 
-        textStyle = a.getInt(2, 0);
+        textStyle = a.getInt(2, Typeface.NORMAL);
         // The default of 1 maps to sans-serif in ensureTypeface.
         fontFamilyType = a.getInt(1, 1);
         // Prefer the attribute at index 12, fall back to index 10.
@@ -168,18 +171,18 @@ public final class TextAppearance {
             FontResultCallback cb = new TextAppearanceFontCallback(this, callback);
             if (context.isRestricted()) {
                 // Restricted contexts report failure code -4 through cb instead of loading.
-                cb.failAsync(-4);
+                cb.failAsync(FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION);
                 return;
             }
-            FontResources.loadFont(context, fontResId, new TypedValue(), 0, cb, false, false);
+            FontResources.loadFont(context, fontResId, new TypedValue(), Typeface.NORMAL, cb, false, false);
         } catch (Resources.NotFoundException e) {
             fontResolved = true;
-            callback.onFontFailed(1);
+            callback.onFontFailed(FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             String msg = "Error loading font " + fontFamilyName;
             Log.d("TextAppearance", msg, e);
             fontResolved = true;
-            callback.onFontFailed(-3);
+            callback.onFontFailed(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -192,7 +195,7 @@ public final class TextAppearance {
         Typeface typeface = null;
         if (id != 0) {
             if (!context.isRestricted()) {
-                typeface = FontResources.loadFont(context, id, new TypedValue(), 0, null, false, true);
+                typeface = FontResources.loadFont(context, id, new TypedValue(), Typeface.NORMAL, null, false, true);
             }
         }
         return typeface != null;
@@ -208,10 +211,10 @@ public final class TextAppearance {
             drawState.setColor(color);
         } else {
             // Opaque black (0xFF000000) when no text color is set.
-            drawState.setColor(-16777216);
+            drawState.setColor(Color.BLACK);
         }
         final float r = shadowRadius, dx = shadowDx, dy = shadowDy;
-        int shadowColorInt = 0;
+        int shadowColorInt = Color.TRANSPARENT;
         if (shadowColor != null) {
             int fallbackColor = shadowColor.getDefaultColor();
             shadowColorInt = shadowColor.getColorForState(drawState.drawableState, fallbackColor);
@@ -248,10 +251,10 @@ public final class TextAppearance {
         int bAndI = textStyle & ~tf2.getStyle();
         // Example: textStyle 3 (bold and italic) with a bold-only typeface (style 1) gives 3 & ~1
         // = 2, so only italic is faked.
-        boolean fakeBold = (bAndI & 1) != 0;
+        boolean fakeBold = (bAndI & Typeface.BOLD) != 0;
         textPaint.setFakeBoldText(fakeBold);
         // A -0.25 skew slants the glyphs to imitate italic.
-        float skew = (bAndI & 2) != 0 ? -0.25f : 0.0f;
+        float skew = (bAndI & Typeface.ITALIC) != 0 ? -0.25f : 0.0f;
         textPaint.setTextSkewX(skew);
         textPaint.setTextSize(textSize);
         if (hasLetterSpacing) {
