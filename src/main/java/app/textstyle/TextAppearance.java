@@ -191,11 +191,10 @@ public final class TextAppearance {
      * false without calling FontResources.
      */
     public final boolean isFontAvailable(Context context) {
-        int id = fontResId;
         Typeface typeface = null;
-        if (id != 0) {
+        if (fontResId != 0) {
             if (!context.isRestricted()) {
-                typeface = FontResources.loadFont(context, id, new TypedValue(), Typeface.NORMAL, null, false, true);
+                typeface = FontResources.loadFont(context, fontResId, new TypedValue(), Typeface.NORMAL, null, false, true);
             }
         }
         return typeface != null;
@@ -213,14 +212,13 @@ public final class TextAppearance {
             // Opaque black (0xFF000000) when no text color is set.
             drawState.setColor(Color.BLACK);
         }
-        final float r = shadowRadius, dx = shadowDx, dy = shadowDy;
         int shadowColorInt = Color.TRANSPARENT;
         if (shadowColor != null) {
             int fallbackColor = shadowColor.getDefaultColor();
             shadowColorInt = shadowColor.getColorForState(drawState.drawableState, fallbackColor);
         }
         // With no shadow color the color stays 0, which is fully transparent.
-        drawState.setShadowLayer(r, dx, dy, shadowColorInt);
+        drawState.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColorInt);
     }
 
     /**
