@@ -12,6 +12,8 @@ import com.google.android.gms.internal.consent_sdk.d7_2;
 import com.google.android.gms.internal.consent_sdk.d_2;
 import com.google.android.gms.internal.consent_sdk.f0_2;
 import com.google.android.gms.internal.consent_sdk.z2_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import consentsetup.ConsentParameters;
 
@@ -21,10 +23,10 @@ public final class BackgroundTask implements Runnable {
     public final Activity activity;
     public final ConsentParameters params;
     public final Runnable onSuccess;
-    public final c5.b_2 onFailure;
+    public final ConsentInformation.OnConsentInfoUpdateFailureListener onFailure;
     public final int kind;
 
-    public BackgroundTask(d_2 loader, Activity activity, ConsentParameters params, Runnable onSuccess, c5.b_2 onFailure, int kind) {
+    public BackgroundTask(d_2 loader, Activity activity, ConsentParameters params, Runnable onSuccess, ConsentInformation.OnConsentInfoUpdateFailureListener onFailure, int kind) {
         this.loader = loader;
         this.activity = activity;
         this.params = params;
@@ -44,7 +46,7 @@ public final class BackgroundTask implements Runnable {
         String request = kind == 1 ? "Consent info retry" : "Consent info request";
         if (network == null || !network.isConnected()) {
             Log.w("UserMessagingPlatform", request + " failed: no network access");
-            f0_2.a.post(() -> onFailure.c(new c5.d_2(2, "No network access.")));
+            f0_2.a.post(() -> onFailure.onConsentInfoUpdateFailure(new FormError(2, "No network access.")));
             return;
         }
         ((z2_2) ((d7_2) loader.h).zzb()).markUpdated(params);

@@ -98,7 +98,7 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                         f0_2.a.post(new o_2(listener, 3));
                         return;
                     } else {
-                        form.a(menuActivity, listener);
+                        form.show(menuActivity, listener);
                         formLoader.b.execute(new j_2(formLoader, 1));
                         return;
                     }

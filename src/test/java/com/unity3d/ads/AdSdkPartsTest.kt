@@ -241,7 +241,7 @@ class AdSdkPartsTest {
         assertSame(boom, assertThrows(ExecutionException::class.java) { future { it.completeExceptionally(boom) }.get() }.cause)
         assertTrue(future { it.cancel() }.isCancelled)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
-        SwitchCallback(ConsentDoneCallback(splash), 2).c(c5.d_2(1, "offline"))
+        SwitchCallback(ConsentDoneCallback(splash), 2).onConsentInfoUpdateFailure(com.google.android.ump.FormError(1, "offline"))
         assertTrue(ShadowLog.getLogsForTag("Ads").any { it.msg == "Consent update failed: offline" })
         assertEquals(OnboardingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         val source = svc<AndroidAppSetIdDataSource>("AndroidAppSetIdDataSource")

@@ -32,7 +32,7 @@ class SwitchCallback(
 ) : OnApplyWindowInsetsListener,
     w3.d_2<Any?>,
     t.j_2<Any?>,
-    c5.b_2,
+    com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener,
     NativeAd.OnNativeAdLoadedListener,
     d.b_2<Any?> {
 
@@ -61,9 +61,9 @@ class SwitchCallback(
         return "Deferred.asListenableFuture"
     }
 
-    override fun c(error: c5.d_2) {
+    override fun onConsentInfoUpdateFailure(error: com.google.android.ump.FormError) {
         val callback = target as ConsentDoneCallback
-        AdLog.log("Consent update failed: " + error.b)
+        AdLog.log("Consent update failed: " + error.message)
         // The callback runs even after a failed update, so the flow continues without it.
         callback.invoke()
     }

@@ -1,7 +1,10 @@
 // Stand-in for UMP's retry listener: either outcome of a retried consent info request ends the retry.
 package com.google.android.gms.internal.consent_sdk;
 
-public final class c2_2 implements Runnable, c5.b_2 {
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+public final class c2_2 implements Runnable, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final z2_2 info;
 
     public c2_2(z2_2 info) {
@@ -16,7 +19,7 @@ public final class c2_2 implements Runnable, c5.b_2 {
     }
 
     @Override
-    public void c(c5.d_2 error) {
+    public void onConsentInfoUpdateFailure(FormError error) {
         run();
     }
 }

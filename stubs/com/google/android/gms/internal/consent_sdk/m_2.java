@@ -4,13 +4,16 @@ package com.google.android.gms.internal.consent_sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-public final class m_2 {
-    public void a(Activity activity, c5.b_2 listener) {
+import com.google.android.ump.ConsentForm;
+
+public final class m_2 implements ConsentForm {
+    @Override
+    public void show(Activity activity, OnConsentFormDismissedListener listener) {
         new AlertDialog.Builder(activity)
                 .setTitle("Consent")
                 .setMessage("Choose how your data is used for ads.")
                 .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(d -> listener.c(null))
+                .setOnDismissListener(d -> listener.onConsentFormDismissed(null))
                 .show();
     }
 }

@@ -4,6 +4,8 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
 
+import com.google.android.ump.ConsentInformation;
+
 import consentsetup.ConsentParameters;
 import core.BackgroundTask;
 
@@ -48,7 +50,7 @@ public final class z2_2 {
     }
 
     /** Requests a consent info update in the background; the outcome is posted to the main thread. */
-    public void requestConsentInfoUpdate(Activity activity, ConsentParameters params, Runnable onSuccess, c5.b_2 onFailure) {
+    public void requestConsentInfoUpdate(Activity activity, ConsentParameters params, Runnable onSuccess, ConsentInformation.OnConsentInfoUpdateFailureListener onFailure) {
         b.c.execute(new BackgroundTask(b, activity, params, onSuccess, onFailure, 0));
     }
 }
