@@ -1,4 +1,4 @@
-// Stand-in for UMP's consent info request, run on the consent loader's executor. Without a consent server it only
+// Stand-in for UMP's consent info request, run on the consent components' executor. Without a consent server it only
 // needs a network connection: then the consent info counts as updated (its status is left as it is), else it fails.
 package core;
 
@@ -8,9 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.d7_2;
-import com.google.android.gms.internal.consent_sdk.d_2;
-import com.google.android.gms.internal.consent_sdk.f0_2;
+import com.google.android.gms.internal.consent_sdk.ConsentComponents;
+import com.google.android.gms.internal.consent_sdk.MainThread;
 import com.google.android.gms.internal.consent_sdk.z2_2;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
@@ -19,15 +18,15 @@ import consentsetup.ConsentParameters;
 
 /** Kind 0 is the first request, 1 a retry. */
 public final class BackgroundTask implements Runnable {
-    public final d_2 loader;
+    public final ConsentComponents components;
     public final Activity activity;
     public final ConsentParameters params;
     public final Runnable onSuccess;
     public final ConsentInformation.OnConsentInfoUpdateFailureListener onFailure;
     public final int kind;
 
-    public BackgroundTask(d_2 loader, Activity activity, ConsentParameters params, Runnable onSuccess, ConsentInformation.OnConsentInfoUpdateFailureListener onFailure, int kind) {
-        this.loader = loader;
+    public BackgroundTask(ConsentComponents components, Activity activity, ConsentParameters params, Runnable onSuccess, ConsentInformation.OnConsentInfoUpdateFailureListener onFailure, int kind) {
+        this.components = components;
         this.activity = activity;
         this.params = params;
         this.onSuccess = onSuccess;
@@ -46,11 +45,11 @@ public final class BackgroundTask implements Runnable {
         String request = kind == 1 ? "Consent info retry" : "Consent info request";
         if (network == null || !network.isConnected()) {
             Log.w("UserMessagingPlatform", request + " failed: no network access");
-            f0_2.a.post(() -> onFailure.onConsentInfoUpdateFailure(new FormError(2, "No network access.")));
+            MainThread.HANDLER.post(() -> onFailure.onConsentInfoUpdateFailure(new FormError(2, "No network access.")));
             return;
         }
-        ((z2_2) ((d7_2) loader.h).zzb()).markUpdated(params);
+        ((z2_2) components.consentInformation.get()).markUpdated(params);
         Log.d("UserMessagingPlatform", request + " done");
-        f0_2.a.post(onSuccess);
+        MainThread.HANDLER.post(onSuccess);
     }
 }

@@ -7,8 +7,7 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.internal.consent_sdk.d7_2
-import com.google.android.gms.internal.consent_sdk.d_2
+import com.google.android.gms.internal.consent_sdk.ConsentComponents
 import com.google.android.gms.internal.consent_sdk.z2_2
 import java.util.Locale
 
@@ -22,7 +21,7 @@ object ResultUtils {
     }
 
     @JvmStatic
-    fun consentInformation(context: Context): z2_2 = (d_2.p(context).h as d7_2).zzb() as z2_2
+    fun consentInformation(context: Context): z2_2 = ConsentComponents.get(context).consentInformation.get() as z2_2
 
     /** Names of the attached USB devices. */
     @JvmStatic

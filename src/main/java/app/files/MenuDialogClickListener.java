@@ -8,16 +8,13 @@ import links.LinkHelper;
 import consentsetup.ConsentParameters;
 import core.BackgroundTask;
 
+import com.google.android.gms.internal.consent_sdk.ConsentComponents;
+import com.google.android.gms.internal.consent_sdk.MainThread;
 import com.google.android.gms.internal.consent_sdk.c2_2;
-import com.google.android.gms.internal.consent_sdk.d7_2;
-import com.google.android.gms.internal.consent_sdk.d_2;
-import com.google.android.gms.internal.consent_sdk.f0_2;
 import com.google.android.gms.internal.consent_sdk.j_2;
 import com.google.android.gms.internal.consent_sdk.o_2;
 import com.google.android.gms.internal.consent_sdk.z2_2;
 import com.otgbrow.files.ui.MenuActivity;
-
-import java.util.concurrent.Executor;
 
 /**
  * One listener class serves several dialogs. The action field picks the behaviour and i is the
@@ -45,19 +42,19 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                     return;
                 }
                 ConsentFormListener listener = new ConsentFormListener();
-                com.google.android.gms.internal.consent_sdk.q_2 formLoader = (com.google.android.gms.internal.consent_sdk.q_2) ((d7_2) d_2.p(menuActivity).e).zzb();
-                f0_2.a();
-                z2_2 consentInfo = (z2_2) ((d7_2) d_2.p(menuActivity).h).zzb();
+                com.google.android.gms.internal.consent_sdk.q_2 formLoader = (com.google.android.gms.internal.consent_sdk.q_2) ConsentComponents.get(menuActivity).formLoader.get();
+                MainThread.check();
+                z2_2 consentInfo = (z2_2) ConsentComponents.get(menuActivity).consentInformation.get();
                 // Without consent info the listener is posted code 0 and nothing else happens.
                 if (consentInfo == null) {
-                    f0_2.a.post(new o_2(listener, 0));
+                    MainThread.HANDLER.post(new o_2(listener, 0));
                     return;
                 }
                 boolean formAvailable = consentInfo.c.c.get() != null;
                 // With no form and status not 2, code 1 is reported. A retry starts only if an
                 // update was already called and no retry is in progress.
                 if (!formAvailable && consentInfo.b() != 2) {
-                    f0_2.a.post(new o_2(listener, 1));
+                    MainThread.HANDLER.post(new o_2(listener, 1));
                     if (consentInfo.c()) {
                         boolean retrying;
                         // The h flag is only read or written while holding e.
@@ -69,12 +66,12 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                                 consentInfo.h = true;
                             }
                             // Retry the consent info request in the background.
-                            d_2 consentLoader = consentInfo.b;
+                            ConsentComponents components = consentInfo.b;
                             ConsentParameters params = consentInfo.i;
                             c2_2 successListener = new c2_2(consentInfo);
                             c2_2 failureListener = new c2_2(consentInfo);
-                            BackgroundTask task = new BackgroundTask(consentLoader, menuActivity, params, successListener, failureListener, 1);
-                            ((Executor) consentLoader.c).execute(task);
+                            BackgroundTask task = new BackgroundTask(components, menuActivity, params, successListener, failureListener, 1);
+                            components.executor.execute(task);
                             return;
                         }
                     }
@@ -89,13 +86,13 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                             + ", retryRequestIsInProgress=" + retrying);
                     return;
                 } else if (consentInfo.b() == 2) {
-                    f0_2.a.post(new o_2(listener, 2));
+                    MainThread.HANDLER.post(new o_2(listener, 2));
                     return;
                 } else {
                     // Shows the loaded form, or reports code 3 when none is loaded yet.
                     com.google.android.gms.internal.consent_sdk.m_2 form = (com.google.android.gms.internal.consent_sdk.m_2) formLoader.d.get();
                     if (form == null) {
-                        f0_2.a.post(new o_2(listener, 3));
+                        MainThread.HANDLER.post(new o_2(listener, 3));
                         return;
                     } else {
                         form.show(menuActivity, listener);

@@ -7,7 +7,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import startup.StartupStep
 import app.files.MenuClickListener
-import com.google.android.gms.internal.consent_sdk.d_2
+import com.google.android.gms.internal.consent_sdk.ConsentComponents
 import consentsetup.ConsentParameters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,7 +38,7 @@ class AdsJobsTest {
 
     /** Waits for the consent executor, then runs what it posted. */
     private fun drain() {
-        d_2.p(app).c.submit(Callable { 0 }).get()
+        ConsentComponents.get(app).executor.submit(Callable { 0 }).get()
         idle()
     }
 
@@ -54,7 +54,7 @@ class AdsJobsTest {
         info.setConsentStatus(3)
         // The 8 s timeout fires while consent is still being gathered.
         val gate = CountDownLatch(1)
-        d_2.p(app).c.execute { gate.await() }
+        ConsentComponents.get(app).executor.execute { gate.await() }
         val first = splash()
         StartupStep(first, 15).run()
         assertOnboarding()

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class q_2 {
-    public final Executor b = f0_2.a::post;
+    public final Executor b = MainThread.HANDLER::post;
     public final AtomicReference<m_2> c = new AtomicReference<>();
     public final AtomicReference<m_2> d = new AtomicReference<>();
 

@@ -10,7 +10,7 @@ import consentsetup.ConsentParameters;
 import core.BackgroundTask;
 
 public final class z2_2 {
-    public final d_2 b;
+    public final ConsentComponents b;
     public final q_2 c;
     public final Object e = new Object();
     public boolean h;
@@ -18,9 +18,9 @@ public final class z2_2 {
     private volatile int status;
     private volatile boolean updated;
 
-    public z2_2(d_2 loader) {
-        b = loader;
-        c = (q_2) loader.e.zzb();
+    public z2_2(ConsentComponents components) {
+        b = components;
+        c = (q_2) components.formLoader.get();
     }
 
     public int b() {
@@ -51,6 +51,6 @@ public final class z2_2 {
 
     /** Requests a consent info update in the background; the outcome is posted to the main thread. */
     public void requestConsentInfoUpdate(Activity activity, ConsentParameters params, Runnable onSuccess, ConsentInformation.OnConsentInfoUpdateFailureListener onFailure) {
-        b.c.execute(new BackgroundTask(b, activity, params, onSuccess, onFailure, 0));
+        b.executor.execute(new BackgroundTask(b, activity, params, onSuccess, onFailure, 0));
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for UMP's component provider: hands out one shared component.
 package com.google.android.gms.internal.consent_sdk;
 
-public final class d7_2 {
+public final class ComponentProvider {
     private final Object value;
 
-    public d7_2(Object value) {
+    public ComponentProvider(Object value) {
         this.value = value;
     }
 
-    public Object zzb() {
+    public Object get() {
         return value;
     }
 }
