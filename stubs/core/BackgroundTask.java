@@ -9,8 +9,8 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.google.android.gms.internal.consent_sdk.ConsentComponents;
+import com.google.android.gms.internal.consent_sdk.ConsentInfo;
 import com.google.android.gms.internal.consent_sdk.MainThread;
-import com.google.android.gms.internal.consent_sdk.z2_2;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
@@ -48,7 +48,7 @@ public final class BackgroundTask implements Runnable {
             MainThread.HANDLER.post(() -> onFailure.onConsentInfoUpdateFailure(new FormError(2, "No network access.")));
             return;
         }
-        ((z2_2) components.consentInformation.get()).markUpdated(params);
+        ((ConsentInfo) components.consentInformation.get()).markUpdated(params);
         Log.d("UserMessagingPlatform", request + " done");
         MainThread.HANDLER.post(onSuccess);
     }

@@ -8,7 +8,7 @@ import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.gms.internal.consent_sdk.ConsentComponents
-import com.google.android.gms.internal.consent_sdk.z2_2
+import com.google.android.gms.internal.consent_sdk.ConsentInfo
 import java.util.Locale
 
 object ResultUtils {
@@ -21,7 +21,7 @@ object ResultUtils {
     }
 
     @JvmStatic
-    fun consentInformation(context: Context): z2_2 = ConsentComponents.get(context).consentInformation.get() as z2_2
+    fun consentInformation(context: Context): ConsentInfo = ConsentComponents.get(context).consentInformation.get() as ConsentInfo
 
     /** Names of the attached USB devices. */
     @JvmStatic

@@ -9,11 +9,11 @@ import consentsetup.ConsentParameters;
 import core.BackgroundTask;
 
 import com.google.android.gms.internal.consent_sdk.ConsentComponents;
+import com.google.android.gms.internal.consent_sdk.ConsentInfo;
 import com.google.android.gms.internal.consent_sdk.MainThread;
-import com.google.android.gms.internal.consent_sdk.c2_2;
+import com.google.android.gms.internal.consent_sdk.RetryListener;
 import com.google.android.gms.internal.consent_sdk.j_2;
 import com.google.android.gms.internal.consent_sdk.o_2;
-import com.google.android.gms.internal.consent_sdk.z2_2;
 import com.otgbrow.files.ui.MenuActivity;
 
 /**
@@ -44,48 +44,48 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                 ConsentFormListener listener = new ConsentFormListener();
                 com.google.android.gms.internal.consent_sdk.q_2 formLoader = (com.google.android.gms.internal.consent_sdk.q_2) ConsentComponents.get(menuActivity).formLoader.get();
                 MainThread.check();
-                z2_2 consentInfo = (z2_2) ConsentComponents.get(menuActivity).consentInformation.get();
+                ConsentInfo consentInfo = (ConsentInfo) ConsentComponents.get(menuActivity).consentInformation.get();
                 // Without consent info the listener is posted code 0 and nothing else happens.
                 if (consentInfo == null) {
                     MainThread.HANDLER.post(new o_2(listener, 0));
                     return;
                 }
-                boolean formAvailable = consentInfo.c.c.get() != null;
+                boolean formAvailable = consentInfo.formLoader.c.get() != null;
                 // With no form and status not 2, code 1 is reported. A retry starts only if an
                 // update was already called and no retry is in progress.
-                if (!formAvailable && consentInfo.b() != 2) {
+                if (!formAvailable && consentInfo.getPrivacyOptionsRequirementStatus() != 2) {
                     MainThread.HANDLER.post(new o_2(listener, 1));
-                    if (consentInfo.c()) {
+                    if (consentInfo.isUpdated()) {
                         boolean retrying;
-                        // The h flag is only read or written while holding e.
-                        synchronized (consentInfo.e) {
-                            retrying = consentInfo.h;
+                        // The retryInProgress flag is only read or written while holding retryLock.
+                        synchronized (consentInfo.retryLock) {
+                            retrying = consentInfo.retryInProgress;
                         }
                         if (!retrying) {
-                            synchronized (consentInfo.e) {
-                                consentInfo.h = true;
+                            synchronized (consentInfo.retryLock) {
+                                consentInfo.retryInProgress = true;
                             }
                             // Retry the consent info request in the background.
-                            ConsentComponents components = consentInfo.b;
-                            ConsentParameters params = consentInfo.i;
-                            c2_2 successListener = new c2_2(consentInfo);
-                            c2_2 failureListener = new c2_2(consentInfo);
+                            ConsentComponents components = consentInfo.components;
+                            ConsentParameters params = consentInfo.lastParameters;
+                            RetryListener successListener = new RetryListener(consentInfo);
+                            RetryListener failureListener = new RetryListener(consentInfo);
                             BackgroundTask task = new BackgroundTask(components, menuActivity, params, successListener, failureListener, 1);
                             components.executor.execute(task);
                             return;
                         }
                     }
                     // Reached when no retry is started. Both conditions are logged.
-                    boolean updateCalled = consentInfo.c();
+                    boolean updateCalled = consentInfo.isUpdated();
                     boolean retrying;
-                    synchronized (consentInfo.e) {
-                        retrying = consentInfo.h;
+                    synchronized (consentInfo.retryLock) {
+                        retrying = consentInfo.retryInProgress;
                     }
                     Log.w("UserMessagingPlatform",
                             "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + updateCalled
                             + ", retryRequestIsInProgress=" + retrying);
                     return;
-                } else if (consentInfo.b() == 2) {
+                } else if (consentInfo.getPrivacyOptionsRequirementStatus() == 2) {
                     MainThread.HANDLER.post(new o_2(listener, 2));
                     return;
                 } else {

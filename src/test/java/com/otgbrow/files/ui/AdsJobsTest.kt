@@ -68,7 +68,7 @@ class AdsJobsTest {
         assertOnboarding()
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS)
         assertNull(started())
-        assertTrue(info.c())
+        assertTrue(info.isUpdated())
         assertEquals(listOf("Ad service initialized on ads-init"), logs().filter { "initialized" in it })
         assertEquals(2, logs().count { it.startsWith("Ad service ready") })
         // Offline the consent update fails and the start goes on.
@@ -103,7 +103,7 @@ class AdsJobsTest {
         pick(1) // no form: code 1 and a retry of the consent request
         drain()
         assertEquals("Consent info retry done", logs("UserMessagingPlatform").last())
-        info.c.load()
+        info.formLoader.load()
         pick(1) // the loaded form is shown, once
         val form = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(form.isShowing)

@@ -17,7 +17,7 @@ public final class ConsentComponents {
 
     private ConsentComponents(Context app) {
         this.app = app;
-        consentInformation = new ComponentProvider(new z2_2(this));
+        consentInformation = new ComponentProvider(new ConsentInfo(this));
     }
 
     public static synchronized ConsentComponents get(Context context) {

@@ -4,17 +4,17 @@ package com.google.android.gms.internal.consent_sdk;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
-public final class c2_2 implements Runnable, ConsentInformation.OnConsentInfoUpdateFailureListener {
-    public final z2_2 info;
+public final class RetryListener implements Runnable, ConsentInformation.OnConsentInfoUpdateFailureListener {
+    public final ConsentInfo info;
 
-    public c2_2(z2_2 info) {
+    public RetryListener(ConsentInfo info) {
         this.info = info;
     }
 
     @Override
     public void run() {
-        synchronized (info.e) {
-            info.h = false;
+        synchronized (info.retryLock) {
+            info.retryInProgress = false;
         }
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for UMP's ConsentInformation: the consent status (set by setConsentStatus, or 1 after an update), whether an update
-// went through (c()), the form loader (c), the retry flag (h, guarded by e), the last good request's parameters (i).
+// Stand-in for UMP's ConsentInformation: the consent status (set by setConsentStatus, or 1 after an update; also given as
+// the privacy options requirement status), whether an update went through, the form loader, the retry flag (guarded by
+// its lock), the last good request's parameters.
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
@@ -9,25 +10,25 @@ import com.google.android.ump.ConsentInformation;
 import consentsetup.ConsentParameters;
 import core.BackgroundTask;
 
-public final class z2_2 {
-    public final ConsentComponents b;
-    public final q_2 c;
-    public final Object e = new Object();
-    public boolean h;
-    public volatile ConsentParameters i;
+public final class ConsentInfo {
+    public final ConsentComponents components;
+    public final q_2 formLoader;
+    public final Object retryLock = new Object();
+    public boolean retryInProgress;
+    public volatile ConsentParameters lastParameters;
     private volatile int status;
     private volatile boolean updated;
 
-    public z2_2(ConsentComponents components) {
-        b = components;
-        c = (q_2) components.formLoader.get();
+    public ConsentInfo(ConsentComponents components) {
+        this.components = components;
+        formLoader = (q_2) components.formLoader.get();
     }
 
-    public int b() {
+    public int getPrivacyOptionsRequirementStatus() {
         return status;
     }
 
-    public boolean c() {
+    public boolean isUpdated() {
         return updated;
     }
 
@@ -42,7 +43,7 @@ public final class z2_2 {
     /** Marks the consent info as updated by a request with these parameters; with no consent server to ask, an
      *  unknown status (0) becomes "not required" (1). */
     public void markUpdated(ConsentParameters params) {
-        i = params;
+        lastParameters = params;
         if (status == 0) {
             status = 1;
         }
@@ -51,6 +52,6 @@ public final class z2_2 {
 
     /** Requests a consent info update in the background; the outcome is posted to the main thread. */
     public void requestConsentInfoUpdate(Activity activity, ConsentParameters params, Runnable onSuccess, ConsentInformation.OnConsentInfoUpdateFailureListener onFailure) {
-        b.executor.execute(new BackgroundTask(b, activity, params, onSuccess, onFailure, 0));
+        components.executor.execute(new BackgroundTask(components, activity, params, onSuccess, onFailure, 0));
     }
 }
