@@ -9,11 +9,13 @@ import consentsetup.ConsentParameters;
 import core.BackgroundTask;
 
 import com.google.android.gms.internal.consent_sdk.ConsentComponents;
+import com.google.android.gms.internal.consent_sdk.ConsentFormImpl;
+import com.google.android.gms.internal.consent_sdk.ConsentFormLoader;
 import com.google.android.gms.internal.consent_sdk.ConsentInfo;
+import com.google.android.gms.internal.consent_sdk.FormErrorReport;
+import com.google.android.gms.internal.consent_sdk.FormLoaderTask;
 import com.google.android.gms.internal.consent_sdk.MainThread;
 import com.google.android.gms.internal.consent_sdk.RetryListener;
-import com.google.android.gms.internal.consent_sdk.j_2;
-import com.google.android.gms.internal.consent_sdk.o_2;
 import com.otgbrow.files.ui.MenuActivity;
 
 /**
@@ -42,19 +44,19 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                     return;
                 }
                 ConsentFormListener listener = new ConsentFormListener();
-                com.google.android.gms.internal.consent_sdk.q_2 formLoader = (com.google.android.gms.internal.consent_sdk.q_2) ConsentComponents.get(menuActivity).formLoader.get();
+                ConsentFormLoader formLoader = (ConsentFormLoader) ConsentComponents.get(menuActivity).formLoader.get();
                 MainThread.check();
                 ConsentInfo consentInfo = (ConsentInfo) ConsentComponents.get(menuActivity).consentInformation.get();
                 // Without consent info the listener is posted code 0 and nothing else happens.
                 if (consentInfo == null) {
-                    MainThread.HANDLER.post(new o_2(listener, 0));
+                    MainThread.HANDLER.post(new FormErrorReport(listener, 0));
                     return;
                 }
-                boolean formAvailable = consentInfo.formLoader.c.get() != null;
+                boolean formAvailable = consentInfo.formLoader.availableForm.get() != null;
                 // With no form and status not 2, code 1 is reported. A retry starts only if an
                 // update was already called and no retry is in progress.
                 if (!formAvailable && consentInfo.getPrivacyOptionsRequirementStatus() != 2) {
-                    MainThread.HANDLER.post(new o_2(listener, 1));
+                    MainThread.HANDLER.post(new FormErrorReport(listener, 1));
                     if (consentInfo.isUpdated()) {
                         boolean retrying;
                         // The retryInProgress flag is only read or written while holding retryLock.
@@ -86,17 +88,17 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                             + ", retryRequestIsInProgress=" + retrying);
                     return;
                 } else if (consentInfo.getPrivacyOptionsRequirementStatus() == 2) {
-                    MainThread.HANDLER.post(new o_2(listener, 2));
+                    MainThread.HANDLER.post(new FormErrorReport(listener, 2));
                     return;
                 } else {
                     // Shows the loaded form, or reports code 3 when none is loaded yet.
-                    com.google.android.gms.internal.consent_sdk.m_2 form = (com.google.android.gms.internal.consent_sdk.m_2) formLoader.d.get();
+                    ConsentFormImpl form = formLoader.loadedForm.get();
                     if (form == null) {
-                        MainThread.HANDLER.post(new o_2(listener, 3));
+                        MainThread.HANDLER.post(new FormErrorReport(listener, 3));
                         return;
                     } else {
                         form.show(menuActivity, listener);
-                        formLoader.b.execute(new j_2(formLoader, 1));
+                        formLoader.mainExecutor.execute(new FormLoaderTask(formLoader, 1));
                         return;
                     }
                 }

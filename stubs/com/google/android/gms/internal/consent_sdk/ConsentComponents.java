@@ -12,7 +12,7 @@ public final class ConsentComponents {
 
     public final Context app;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final ComponentProvider formLoader = new ComponentProvider(new q_2());
+    public final ComponentProvider formLoader = new ComponentProvider(new ConsentFormLoader());
     public final ComponentProvider consentInformation;
 
     private ConsentComponents(Context app) {

@@ -12,7 +12,7 @@ import core.BackgroundTask;
 
 public final class ConsentInfo {
     public final ConsentComponents components;
-    public final q_2 formLoader;
+    public final ConsentFormLoader formLoader;
     public final Object retryLock = new Object();
     public boolean retryInProgress;
     public volatile ConsentParameters lastParameters;
@@ -21,7 +21,7 @@ public final class ConsentInfo {
 
     public ConsentInfo(ConsentComponents components) {
         this.components = components;
-        formLoader = (q_2) components.formLoader.get();
+        formLoader = (ConsentFormLoader) components.formLoader.get();
     }
 
     public int getPrivacyOptionsRequirementStatus() {

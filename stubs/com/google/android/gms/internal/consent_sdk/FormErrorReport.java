@@ -4,7 +4,7 @@ package com.google.android.gms.internal.consent_sdk;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
-public final class o_2 implements Runnable {
+public final class FormErrorReport implements Runnable {
     private static final String[] MESSAGES = {
         "No consent information.", "No available form can be built.",
         "Consent is still required.", "No form is loaded."
@@ -13,7 +13,7 @@ public final class o_2 implements Runnable {
     public final ConsentForm.OnConsentFormDismissedListener listener;
     public final int code;
 
-    public o_2(ConsentForm.OnConsentFormDismissedListener listener, int code) {
+    public FormErrorReport(ConsentForm.OnConsentFormDismissedListener listener, int code) {
         this.listener = listener;
         this.code = code;
     }

@@ -1,4 +1,4 @@
-// Stand-in for UMP's ConsentForm: a plain dialog; closing it tells the listener (no error).
+// Stand-in for UMP's ConsentForm implementation: a plain dialog; closing it tells the listener (no error).
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 
 import com.google.android.ump.ConsentForm;
 
-public final class m_2 implements ConsentForm {
+public final class ConsentFormImpl implements ConsentForm {
     @Override
     public void show(Activity activity, OnConsentFormDismissedListener listener) {
         new AlertDialog.Builder(activity)
