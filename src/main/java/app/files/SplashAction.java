@@ -3,8 +3,6 @@ package app.files;
 import android.content.Context;
 import android.content.Intent;
 
-import startup.StartupStep;
-
 import ads.AdsInitializer;
 import core.ResultUtils;
 
@@ -16,6 +14,7 @@ import com.unity3d.services.core.di.AdsInitListener;
 import functions.NoArgFunction;
 import kotlin.Unit;
 import startup.InitTask;
+import startup.StartupStep;
 
 import java.util.ArrayList;
 

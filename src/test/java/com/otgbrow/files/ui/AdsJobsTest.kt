@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.net.ConnectivityManager
 import android.os.Looper.getMainLooper
 import android.view.View
-import startup.StartupStep
 import app.files.MenuClickListener
 import com.google.android.gms.internal.consent_sdk.ConsentComponents
 import consentsetup.ConsentParameters
@@ -21,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import startup.StartupStep
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
