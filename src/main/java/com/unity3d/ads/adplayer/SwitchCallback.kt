@@ -20,7 +20,6 @@ import com.otgbrow.files.ui.OnboardingActivity
 import com.otgbrow.files.ui.OtgActivity
 import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
 import com.unity3d.ads.core.domain.attribution.ActionDispatcher
-import l.v_2
 
 /**
  * Listener for several callback interfaces, each running an action on its captured [target];
@@ -87,7 +86,7 @@ class SwitchCallback(
 
     /** Hands content committed by an input method to the view as received content. */
     fun e(inputContentInfo: t0.h, flags: Int, opts: Bundle?): Boolean {
-        val view = target as v_2
+        val view = target as View
         val sdk = Build.VERSION.SDK_INT
         var extras = opts
         // On API 25 and up with flag bit 1 set, permission is requested first. If that request
