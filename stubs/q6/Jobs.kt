@@ -1,5 +1,5 @@
-// Stand-in for kotlinx.coroutines' Job, Deferred and CoroutineDispatcher under their shrunk names: the real
-// classes, with `g` the shrunk name of invokeOnCompletion.
+// Stand-in for kotlinx.coroutines' Job and Deferred under their shrunk names: the real classes, with `g` the
+// shrunk name of invokeOnCompletion.
 @file:OptIn(InternalForInheritanceCoroutinesApi::class)
 
 package q6
@@ -8,8 +8,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
-
-typealias w_2 = kotlinx.coroutines.CoroutineDispatcher
 
 /** A Job whose `g` is invokeOnCompletion. */
 interface o1_2 : Job {

@@ -5,7 +5,9 @@ import com.unity3d.ads.core.data.datasource.UniversalRequestDataStoreProvider
 import com.unity3d.services.core.di.ServiceProvider
 import com.unity3d.services.core.di.ServicesRegistry
 import java.util.Locale
+import kotlin.coroutines.CoroutineContext
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Single-argument mapping function; the mapping is chosen by [kind].
@@ -22,7 +24,7 @@ class SwitchFunction1Mapper(
             // Int addition wraps, so the result can be negative. For example, 2147483647 + 65536
             // gives -2147418113.
             3 -> Random.nextInt() + 65536
-            4 -> (o as x5.f_2) as? q6.w_2
+            4 -> (o as CoroutineContext.Element) as? CoroutineDispatcher
             5 -> {
                 val file = o as androidx.documentfile.provider.DocumentFile
                 // Falls back to "USB" when a() returns null.
