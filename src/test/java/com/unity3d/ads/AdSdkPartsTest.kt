@@ -38,6 +38,7 @@ import java.time.Duration
 import java.util.concurrent.ExecutionException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.*
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.test.*
 import org.junit.*
 import org.junit.Assert.*
@@ -220,8 +221,8 @@ class AdSdkPartsTest {
         SwitchFunction1(list, 7)("a")
         val items = list.toList().asReversed().also { assertEquals(listOf("a"), it) }
         assertEquals(listOf("(this Collection)", "a"), listOf(SwitchFunction1(items, 9)(items), SwitchFunction1(items, 9)("a")))
-        val lock = z6.b_2().apply { assertTrue(tryLock()) }
-        SwitchFunction1(lock, z6.a_2())(null)
+        val lock = Mutex().apply { assertTrue(tryLock()) }
+        SwitchFunction1(lock, z6.LockOwner())(null)
         assertFalse(lock.isLocked)
         val back = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() {} }
         SwitchFunction1Mapper(0)(back)

@@ -10,6 +10,7 @@ import com.unity3d.ads.core.data.repository.DiagnosticEventRepository
 import com.unity3d.ads.core.domain.events.AdRevenueObserver
 import com.unity3d.ads.core.domain.events.LifecycleEventObserver
 import com.unity3d.services.core.di.UnityAdsModule
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Single-argument callback that runs one of several actions on its captured [target],
@@ -21,9 +22,9 @@ class SwitchFunction1(
 ) : (Any?) -> Any? {
 
     /**
-     * owner is not used. Kind 10 falls to the else branch, which calls d(null) on lock.
+     * owner is not used. Kind 10 falls to the else branch, which calls unlock(null) on lock.
      */
-    constructor(lock: z6.b_2, owner: z6.a_2) : this(lock, 10)
+    constructor(lock: Mutex, owner: z6.LockOwner) : this(lock, 10)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?): Any? {
@@ -64,7 +65,7 @@ class SwitchFunction1(
             // forever. A null element prints "null".
             9 -> if (o === target as AbstractCollection<*>) "(this Collection)" else o.toString()
             else -> {
-                (target as z6.b_2).d(null)
+                (target as Mutex).unlock(null)
                 Unit
             }
         }
