@@ -2,12 +2,13 @@
 // the completer with the Deferred's value, its error, or as cancelled.
 package n1
 
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /** Kind 0 is the only kind: [job] is the Deferred whose end completes [completer]. */
-class a_2(kind: Int, private val completer: t.i<Any?>, private val job: q6.o1_2) : (Throwable?) -> Unit {
+class a_2(kind: Int, private val completer: Completer<Any?>, private val job: q6.o1_2) : (Throwable?) -> Unit {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(cause: Throwable?) {
         when (cause) {

@@ -13,6 +13,7 @@ import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.gms.ads.nativead.NativeAd
@@ -30,7 +31,7 @@ class SwitchCallback(
     @JvmField val kind: Int
 ) : OnApplyWindowInsetsListener,
     w3.d_2<Any?>,
-    t.j_2<Any?>,
+    CallbackToFutureAdapter.Resolver<Any?>,
     com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener,
     NativeAd.OnNativeAdLoadedListener,
     d.b_2<Any?> {
@@ -53,7 +54,7 @@ class SwitchCallback(
         ActionHelper.runWhenReady(activity, ActionDispatcher(3, activity, uri))
     }
 
-    override fun b(completer: t.i<Any?>): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val job: q6.o1_2 = target as q6.g0_2<*>
         job.g(n1.a_2(0, completer, job))
         // The returned string is a fixed label, not a result.
