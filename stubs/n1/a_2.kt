@@ -6,9 +6,10 @@ import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 
 /** Kind 0 is the only kind: [job] is the Deferred whose end completes [completer]. */
-class a_2(kind: Int, private val completer: Completer<Any?>, private val job: q6.o1_2) : (Throwable?) -> Unit {
+class a_2(kind: Int, private val completer: Completer<Any?>, private val job: Job) : (Throwable?) -> Unit {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(cause: Throwable?) {
         when (cause) {

@@ -237,7 +237,7 @@ class AdSdkPartsTest {
 
     @Test fun switchCallback() {
         fun future(end: (CompletableDeferred<Any?>) -> Unit) = CompletableDeferred<Any?>().let { d ->
-            CallbackToFutureAdapter.getFuture(SwitchCallback(q6.g0_2(d), 0)).also { end(d) } }
+            CallbackToFutureAdapter.getFuture(SwitchCallback(d, 0)).also { end(d) } }
         assertEquals(5, future { it.complete(5) }.get())
         assertSame(boom, assertThrows(ExecutionException::class.java) { future { it.completeExceptionally(boom) }.get() }.cause)
         assertTrue(future { it.cancel() }.isCancelled)

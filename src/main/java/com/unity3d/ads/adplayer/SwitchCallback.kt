@@ -21,6 +21,8 @@ import com.otgbrow.files.ui.OnboardingActivity
 import com.otgbrow.files.ui.OtgActivity
 import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
 import com.unity3d.ads.core.domain.attribution.ActionDispatcher
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 
 /**
  * Listener for several callback interfaces, each running an action on its captured [target];
@@ -55,8 +57,8 @@ class SwitchCallback(
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val job: q6.o1_2 = target as q6.g0_2<*>
-        job.g(n1.a_2(0, completer, job))
+        val job: Job = target as Deferred<*>
+        job.invokeOnCompletion(n1.a_2(0, completer, job))
         // The returned string is a fixed label, not a result.
         return "Deferred.asListenableFuture"
     }
