@@ -58,7 +58,7 @@ class SwitchCallback(
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val job: Job = target as Deferred<*>
-        job.invokeOnCompletion(n1.a_2(0, completer, job))
+        job.invokeOnCompletion(n1.DeferredCompletionHandler(0, completer, job))
         // The returned string is a fixed label, not a result.
         return "Deferred.asListenableFuture"
     }

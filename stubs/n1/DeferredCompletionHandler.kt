@@ -9,7 +9,11 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 
 /** Kind 0 is the only kind: [job] is the Deferred whose end completes [completer]. */
-class a_2(kind: Int, private val completer: Completer<Any?>, private val job: Job) : (Throwable?) -> Unit {
+class DeferredCompletionHandler(
+    kind: Int,
+    private val completer: Completer<Any?>,
+    private val job: Job
+) : (Throwable?) -> Unit {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(cause: Throwable?) {
         when (cause) {
