@@ -14,8 +14,11 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.google.android.gms.ads.nativead.NativeAd
 import com.otgbrow.files.ui.OnboardingActivity
 import com.otgbrow.files.ui.OtgActivity
@@ -88,7 +91,7 @@ class SwitchCallback(
     }
 
     /** Hands content committed by an input method to the view as received content. */
-    fun e(inputContentInfo: t0.h, flags: Int, opts: Bundle?): Boolean {
+    fun e(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         val view = target as View
         val sdk = Build.VERSION.SDK_INT
         var extras = opts
@@ -96,33 +99,23 @@ class SwitchCallback(
         // throws, the content is rejected with false.
         if (sdk >= 25 && (flags and 1) != 0) {
             try {
-                (inputContentInfo.f as t0.g_2).c()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val parcelable = (inputContentInfo.f as t0.g_2).e() as Parcelable
+            val parcelable = inputContentInfo.unwrap() as Parcelable
             // Copies opts, so the caller's bundle is not modified when the extra is added.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val content = inputContentInfo.f as t0.g_2
-        val clip = ClipData(content.description, ClipData.Item(content.b()))
-        val builder: o0.d_2
-        // API 31 and up uses one builder. Older versions set the same clip and the value 2 as
-        // fields directly.
-        if (sdk >= 31) {
-            builder = j2.k_2(clip, 2)
-        } else {
-            val compatBuilder = o0.e_2()
-            builder = compatBuilder
-            compatBuilder.g = clip
-            compatBuilder.h = 2
-        }
-        builder.d(content.d())
+        val clip = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
+        // One compat builder serves every API level, with the clip and the input method as source.
+        val builder = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+        builder.setLinkUri(inputContentInfo.linkUri)
         builder.setExtras(extras)
         // Returns true only when the call returns null, with no content left over.
-        return o0.t0_2.h(view, builder.build()) == null
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
     @Suppress("UNCHECKED_CAST")
