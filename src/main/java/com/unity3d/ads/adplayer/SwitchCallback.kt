@@ -13,6 +13,7 @@ import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultCallback
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -39,10 +40,10 @@ class SwitchCallback(
     CallbackToFutureAdapter.Resolver<Any?>,
     com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener,
     NativeAd.OnNativeAdLoadedListener,
-    d.b_2<Any?> {
+    ActivityResultCallback<Any?> {
 
     /** Persists access to the picked document tree and remembers it. */
-    override fun a(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val activity = target as OtgActivity
         // A null result returns early: nothing is saved and no action runs.
         val uri = o as Uri? ?: return
