@@ -21,6 +21,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.tasks.OnSuccessListener
 import com.otgbrow.files.ui.OnboardingActivity
 import com.otgbrow.files.ui.OtgActivity
 import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
@@ -36,7 +37,7 @@ class SwitchCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : OnApplyWindowInsetsListener,
-    w3.d_2<Any?>,
+    OnSuccessListener<Any?>,
     CallbackToFutureAdapter.Resolver<Any?>,
     com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener,
     NativeAd.OnNativeAdLoadedListener,

@@ -1,6 +1,6 @@
 // Stand-in for Play services' OnSuccessListener: told the result of a task that succeeded.
-package w3
+package com.google.android.gms.tasks
 
-fun interface d_2<T> {
+fun interface OnSuccessListener<T> {
     fun onSuccess(result: T)
 }
