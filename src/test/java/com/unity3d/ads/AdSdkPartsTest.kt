@@ -15,6 +15,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.graphics.Insets
 import androidx.core.view.*
 import androidx.core.view.inputmethod.InputContentInfoCompat
+import com.google.android.gms.appset.AppSetIdInfo
 import com.otgbrow.files.ui.*
 import com.unity3d.ads.adplayer.*
 import com.unity3d.ads.adplayer.AdTaskRemovalDetectionService as Service
@@ -246,7 +247,7 @@ class AdSdkPartsTest {
         assertTrue(ShadowLog.getLogsForTag("Ads").any { it.msg == "Consent update failed: offline" })
         assertEquals(OnboardingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         val source = svc<AndroidAppSetIdDataSource>("AndroidAppSetIdDataSource")
-        SwitchCallback(SwitchFunction1(source, 1), 0).onSuccess(a3.b_2("set-1", 1))
+        SwitchCallback(SwitchFunction1(source, 1), 0).onSuccess(AppSetIdInfo("set-1", 1))
         assertEquals("set-1", source.appSetId)
         val container = svc<AndroidWebViewContainer>("AndroidWebViewContainer")
         val view = View(app)

@@ -2,6 +2,7 @@ package com.unity3d.ads.adplayer
 
 import android.os.Bundle
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.appset.AppSetIdInfo
 import com.otgbrow.files.ui.FileListActivity
 import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
 import com.unity3d.ads.core.data.datasource.CachedFIdDataSource
@@ -36,7 +37,7 @@ class SwitchFunction1(
                 target as AndroidFullscreenWebViewAdPlayer,
                 o as Throwable?
             )
-            1 -> AndroidAppSetIdDataSource.handleAppSetIdInfo(target as AndroidAppSetIdDataSource, o as a3.b_2)
+            1 -> AndroidAppSetIdDataSource.handleAppSetIdInfo(target as AndroidAppSetIdDataSource, o as AppSetIdInfo)
             2 -> CachedFIdDataSource.handleCompletion(target as CachedFIdDataSource, o as Throwable?)
             3 -> MaxAdRevenueListener.handleKey(target as Bundle, o as String)
             4 -> AdRevenueObserver.handleCompletion(target as AdRevenueObserver, o as Throwable?)

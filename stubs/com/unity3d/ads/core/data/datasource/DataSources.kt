@@ -5,6 +5,7 @@ package com.unity3d.ads.core.data.datasource
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import com.google.android.gms.appset.AppSetIdInfo
 import com.unity3d.ads.core.domain.events.JobWatcher
 import java.io.File
 
@@ -13,7 +14,7 @@ class AndroidAppSetIdDataSource {
     @Volatile var appSetId: String? = null
 
     companion object {
-        fun handleAppSetIdInfo(source: AndroidAppSetIdDataSource, info: a3.b_2) {
+        fun handleAppSetIdInfo(source: AndroidAppSetIdDataSource, info: AppSetIdInfo) {
             source.appSetId = info.id
         }
 
