@@ -15,6 +15,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.graphics.Insets
 import androidx.core.view.*
 import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.datastore.core.CorruptionException
 import com.google.android.gms.appset.AppSetIdInfo
 import com.otgbrow.files.ui.*
 import com.unity3d.ads.adplayer.*
@@ -228,7 +229,7 @@ class AdSdkPartsTest {
         val back = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() {} }
         SwitchFunction1Mapper(0)(back)
         assertTrue(back.isEnabled)
-        assertArrayEquals(ByteArray(0), SwitchFunction1Mapper(1)(y0.a_2("bad")) as ByteArray)
+        assertArrayEquals(ByteArray(0), SwitchFunction1Mapper(1)(CorruptionException("bad")) as ByteArray)
         SwitchFunction1Mapper(2)(ServiceProvider.registry)
         assertNotSame(repository, svc("DiagnosticEventRepository"))
         assertTrue(SwitchFunction1Mapper(3)(null) is Int)

@@ -1,6 +1,7 @@
 package com.unity3d.ads.adplayer
 
 import androidx.activity.OnBackPressedCallback
+import androidx.datastore.core.CorruptionException
 import com.unity3d.ads.core.data.datasource.UniversalRequestDataStoreProvider
 import com.unity3d.services.core.di.ServiceProvider
 import com.unity3d.services.core.di.ServicesRegistry
@@ -19,7 +20,7 @@ class SwitchFunction1Mapper(
     override fun invoke(o: Any?): Any? {
         return when (kind) {
             0 -> FullScreenWebViewDisplay.handleBackPressed(o as OnBackPressedCallback)
-            1 -> UniversalRequestDataStoreProvider.handleData(o as y0.a_2)
+            1 -> UniversalRequestDataStoreProvider.handleData(o as CorruptionException)
             2 -> ServiceProvider.registerModule(o as ServicesRegistry)
             // Int addition wraps, so the result can be negative. For example, 2147483647 + 65536
             // gives -2147418113.

@@ -5,6 +5,7 @@ package com.unity3d.ads.core.data.datasource
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import androidx.datastore.core.CorruptionException
 import com.google.android.gms.appset.AppSetIdInfo
 import com.unity3d.ads.core.domain.events.JobWatcher
 import java.io.File
@@ -80,7 +81,7 @@ class UniversalRequestDataStoreProvider(private val context: Context) {
             File(provider.context.filesDir, "datastore/universal_request.pb")
 
         /** The store's data after [e]: empty, replacing what could not be read. */
-        fun handleData(e: y0.a_2): ByteArray {
+        fun handleData(e: CorruptionException): ByteArray {
             Log.w("UniversalRequestStore", "Store data replaced", e)
             return ByteArray(0)
         }
