@@ -28,7 +28,7 @@ class SwitchFunction1Mapper(
             4 -> (o as CoroutineContext.Element) as? CoroutineDispatcher
             5 -> {
                 val file = o as androidx.documentfile.provider.DocumentFile
-                // Falls back to "USB" when a() returns null.
+                // Falls back to "USB" when the file has no name.
                 file.name ?: "USB"
             }
             6 -> {
