@@ -19,6 +19,7 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.tasks.OnSuccessListener
@@ -97,9 +98,9 @@ class SwitchCallback(
         val view = target as View
         val sdk = Build.VERSION.SDK_INT
         var extras = opts
-        // On API 25 and up with flag bit 1 set, permission is requested first. If that request
+        // On API 25 and up with the read-permission grant flag set, permission is requested first. If that request
         // throws, the content is rejected with false.
-        if (sdk >= 25 && (flags and 1) != 0) {
+        if (sdk >= 25 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.requestPermission()
             } catch (e: Exception) {
