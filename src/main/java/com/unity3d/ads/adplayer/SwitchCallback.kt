@@ -23,12 +23,15 @@ import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
 import com.otgbrow.files.ui.OnboardingActivity
 import com.otgbrow.files.ui.OtgActivity
 import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
 import com.unity3d.ads.core.domain.attribution.ActionDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import n1.DeferredCompletionHandler
 
 /**
  * Listener for several callback interfaces, each running an action on its captured [target];
@@ -40,7 +43,7 @@ class SwitchCallback(
 ) : OnApplyWindowInsetsListener,
     OnSuccessListener<Any?>,
     CallbackToFutureAdapter.Resolver<Any?>,
-    com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener,
+    ConsentInformation.OnConsentInfoUpdateFailureListener,
     NativeAd.OnNativeAdLoadedListener,
     ActivityResultCallback<Any?> {
 
@@ -64,12 +67,12 @@ class SwitchCallback(
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val job: Job = target as Deferred<*>
-        job.invokeOnCompletion(n1.DeferredCompletionHandler(0, completer, job))
+        job.invokeOnCompletion(DeferredCompletionHandler(0, completer, job))
         // The returned string is a fixed label, not a result.
         return "Deferred.asListenableFuture"
     }
 
-    override fun onConsentInfoUpdateFailure(error: com.google.android.ump.FormError) {
+    override fun onConsentInfoUpdateFailure(error: FormError) {
         val callback = target as ConsentDoneCallback
         AdLog.log("Consent update failed: " + error.message)
         // The callback runs even after a failed update, so the flow continues without it.
