@@ -259,12 +259,12 @@ class AdSdkPartsTest {
         ViewCompat.setOnReceiveContentListener(view, arrayOf("image/*")) { _, payload -> got = payload; null }
         val image = Uri.parse("content://images/1")
         val info = InputContentInfoCompat(image, ClipDescription("pic", arrayOf("image/png")), null)
-        assertTrue(SwitchCallback(view, 0).e(info, 1, null))
+        assertTrue(SwitchCallback(view, 0).onCommitContent(info, 1, null))
         assertEquals(image, got!!.clip.getItemAt(0).uri)
         assertTrue(got!!.extras!!.containsKey("androidx.core.view.extra.INPUT_CONTENT_INFO"))
         val token = Class.forName("com.android.internal.inputmethod.IInputContentUriToken")
         info.unwrap()!!.javaClass.getMethod("setUriToken", token)
             .invoke(info.unwrap(), Proxy.newProxyInstance(token.classLoader, arrayOf(token)) { _, _, _ -> throw SecurityException() })
-        assertFalse(SwitchCallback(view, 0).e(info, 1, null))
+        assertFalse(SwitchCallback(view, 0).onCommitContent(info, 1, null))
     }
 }

@@ -44,14 +44,15 @@ class SwitchCallback(
     OnSuccessListener<Any?>,
     CallbackToFutureAdapter.Resolver<Any?>,
     ConsentInformation.OnConsentInfoUpdateFailureListener,
+    InputConnectionCompat.OnCommitContentListener,
     NativeAd.OnNativeAdLoadedListener,
     ActivityResultCallback<Any?> {
 
     /** Persists access to the picked document tree and remembers it. */
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(result: Any?) {
         val activity = target as OtgActivity
         // A null result returns early: nothing is saved and no action runs.
-        val uri = o as Uri? ?: return
+        val uri = result as Uri? ?: return
         // If the grant cannot be persisted, the error is ignored. The URI is still stored and the
         // action still runs.
         runCatching {
@@ -97,7 +98,7 @@ class SwitchCallback(
     }
 
     /** Hands content committed by an input method to the view as received content. */
-    fun e(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         val view = target as View
         val sdk = Build.VERSION.SDK_INT
         var extras = opts
