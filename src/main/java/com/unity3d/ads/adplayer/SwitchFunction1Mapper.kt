@@ -2,6 +2,7 @@ package com.unity3d.ads.adplayer
 
 import androidx.activity.OnBackPressedCallback
 import androidx.datastore.core.CorruptionException
+import androidx.documentfile.provider.DocumentFile
 import com.unity3d.ads.core.data.datasource.UniversalRequestDataStoreProvider
 import com.unity3d.services.core.di.ServiceProvider
 import com.unity3d.services.core.di.ServicesRegistry
@@ -27,17 +28,17 @@ class SwitchFunction1Mapper(
             3 -> Random.nextInt() + 65536
             4 -> (o as CoroutineContext.Element) as? CoroutineDispatcher
             5 -> {
-                val file = o as androidx.documentfile.provider.DocumentFile
+                val file = o as DocumentFile
                 // Falls back to "USB" when the file has no name.
                 file.name ?: "USB"
             }
             6 -> {
                 // True for anything that is not the directory mime type, including a null lookup.
-                val file = o as androidx.documentfile.provider.DocumentFile
+                val file = o as DocumentFile
                 file.isDirectory.not()
             }
             else -> {
-                val file = o as androidx.documentfile.provider.DocumentFile
+                val file = o as DocumentFile
                 // Locale.ROOT keeps the result the same on every device locale. A null name stays
                 // null.
                 file.name?.lowercase(Locale.ROOT)
